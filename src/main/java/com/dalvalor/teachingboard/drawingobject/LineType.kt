@@ -1,0 +1,7 @@
+package com.dalvalor.teachingboard.drawingobject
+
+enum class LineType {
+    FREE_LINE,
+    HORIZONTAL_LINE,
+    VERTICAL_LINE
+}

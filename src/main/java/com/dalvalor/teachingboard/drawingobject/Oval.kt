@@ -1,0 +1,72 @@
+package com.dalvalor.teachingboard.drawingobject
+
+import android.graphics.Canvas
+import android.graphics.Paint
+
+import com.dalvalor.teachingboard.FullscreenActivity
+
+import java.io.BufferedInputStream
+import java.io.FileOutputStream
+
+import kotlin.math.abs
+
+class Oval(
+    val startX: Float,
+    val startY:  Float,
+    val endX: Float,
+    val endY: Float,
+    val paint: Paint,
+    val paintHelper: Paint? = null
+) : CompositeObject() {
+
+    override fun draw(canvas: Canvas) {
+        canvas.oval(startX, startY, endX, endY, paint, paintHelper)
+    }
+
+    override fun saveTo(file: FileOutputStream) {
+        file.write(byteArrayOf(DrawingType.OVAL.ordinal.toByte()))
+        file.writeFloat(startX)
+        file.writeFloat(startY)
+        file.writeFloat(endX)
+        file.writeFloat(endY)
+        file.write(getByteArray(paint))
+        file.write(generateByteArray(paintHelper))
+    }
+
+    public override fun startAnim() {
+        val centerX = (startX + endX) / 2F
+        val centerY = (startY + endY) / 2F
+        arrayObject = paintHelper?.let {
+            arrayOf(
+                Arc(startX, startY, endX, endY, 0F, 360F, paint),
+                Line(startX, centerY, endX, centerY, it),
+                Line(centerX, startY, centerX, endY, it)
+            )
+        } ?: arrayOf(Arc(startX, startY, endX, endY, 0F, 360F, paint))
+        pixelPerSecond =
+            (100000 / ((abs(endX - startX) + abs(endY - startY)) / 4)).toInt()
+        super.startAnim()
+    }
+
+    companion object {
+        fun createFrom(
+            context: FullscreenActivity, bIS: BufferedInputStream,
+            rv: Float, dx: Float, dy: Float
+        ): Oval {
+            return Oval(
+                startX = bIS.readFloat() * rv + dx,
+                startY = bIS.readFloat() * rv + dy,
+                endX = bIS.readFloat() * rv + dx,
+                endY = bIS.readFloat() * rv + dy,
+                paint = bIS.readPaint(context.drawingCanvasView.getDefaultPaint()).also {
+                    it.strokeWidth = it.strokeWidth * rv
+                },
+                paintHelper = bIS.readNullablePaint(context.drawingCanvasView.getDefaultPaint())
+                    ?.also {
+                        it.strokeWidth = it.strokeWidth * rv
+                    }
+            )
+        }
+    }
+
+}
