@@ -215,12 +215,12 @@ class DrawingCanvasView(context: Context) : View(context) {
             rectTemp.top = screenSize.height() / 3
         }
         val h: Int = cvs.textLayout(
-            left = rectTemp.left,
-            top = rectTemp.top,
+            x = rectTemp.left.toFloat(),
+            y = rectTemp.top.toFloat(),
             width = rectTemp.width(),
             text = insertingText,
             paint = paintInsertedText,
-            align = textAlignment
+            alignment = textAlignment
         )
         rectTemp.bottom = rectTemp.top + h
         drawRectBoundary(cvs)
@@ -255,32 +255,32 @@ class DrawingCanvasView(context: Context) : View(context) {
                 push(FreeStroke(TBPath.getPoints(), Path(path), Paint(paint)))
             }
             DrawingType.PRISM -> push(Prism(
-                left = xSource,
-                top = ySource,
-                right = motionTouchEventX,
-                bottom = motionTouchEventY,
-                polygonSides = polygonSides,
-                mainPaint = Paint(paint),
-                helpPaint = Paint(paintHelper),
-                globalPaint = TextPaint(paintText)
+                startX = xSource,
+                startY = ySource,
+                endX = motionTouchEventX,
+                endY = motionTouchEventY,
+                size = polygonSides,
+                paint = Paint(paint),
+                paintHelper = Paint(paintHelper),
+                paintText = TextPaint(paintText)
             ))
             DrawingType.PYRAMID -> push(Pyramid(
-                left = xSource,
-                top = ySource,
-                right = motionTouchEventX,
-                bottom = motionTouchEventY,
-                polygonSides = polygonSides,
-                mainPaint = Paint(paint),
-                helpPaint = Paint(paintHelper),
-                globalPaint = TextPaint(paintText)
+                startX = xSource,
+                startY = ySource,
+                endX = motionTouchEventX,
+                endY = motionTouchEventY,
+                size = polygonSides,
+                paint = Paint(paint),
+                paintHelper = Paint(paintHelper),
+                paintText = TextPaint(paintText)
             ))
             DrawingType.POLYGON -> push(
                 RegularPolygon(
-                    left = xSource,
-                    top = ySource,
-                    right = motionTouchEventX,
-                    bottom = motionTouchEventY,
-                    polygonSides = polygonSides,
+                    startX = xSource,
+                    startY = ySource,
+                    endX = motionTouchEventX,
+                    endY = motionTouchEventY,
+                    num = polygonSides,
                     paint = Paint(paint),
                 )
             )
@@ -318,21 +318,21 @@ class DrawingCanvasView(context: Context) : View(context) {
             }
             DrawingType.CUBE -> push(
                 Cube(
-                    left = xSource,
-                    top = ySource,
-                    right = motionTouchEventX.snap(tol).coerceAtLeast(xSource + 3 * tol),
-                    bottom = motionTouchEventY.snap(tol).coerceAtLeast(ySource + 3 * tol),
-                    mainPaint = Paint(paint),
-                    paint2 = Paint(paintHelper),
-                    textPaint = TextPaint(paintText),
-                    name = Config.compiledCubeName
+                    startX = xSource,
+                    startY = ySource,
+                    endX = motionTouchEventX.snap(tol).coerceAtLeast(xSource + 3 * tol),
+                    endY = motionTouchEventY.snap(tol).coerceAtLeast(ySource + 3 * tol),
+                    paint = Paint(paint),
+                    paintHelper = Paint(paintHelper),
+                    paintText = TextPaint(paintText),
+                    cubeName = Config.compiledCubeName
                 )
             )
             DrawingType.CIRCLE -> if(Config.guideLined) {
                 push(
                     Circle(
                         xSource, ySource,
-                        cx2 = motionTouchEventX, cy2 = motionTouchEventY,
+                        endX = motionTouchEventX, endY = motionTouchEventY,
                         Paint(paint), Paint(paintHelper),
                     )
                 )
@@ -340,7 +340,7 @@ class DrawingCanvasView(context: Context) : View(context) {
                 push(
                     Circle(
                         xSource, ySource,
-                        cx2 = motionTouchEventX, cy2 = motionTouchEventY,
+                        endX = motionTouchEventX, endY = motionTouchEventY,
                         Paint(paint)
                     )
                 )
@@ -384,7 +384,7 @@ class DrawingCanvasView(context: Context) : View(context) {
                         xSource, ySource,
                         motionTouchEventX.snap(tol2x).coerceAtLeast(xSource + tol2x),
                         motionTouchEventY.coerceAtLeast(ySource + tol2x),
-                        mainPaint = Paint(paint), helpPaint = if(Config.guideLined) Paint(paintHelper) else null
+                        paint = Paint(paint), paintHelper = if(Config.guideLined) Paint(paintHelper) else null
                     )
                 )
             }
@@ -394,7 +394,7 @@ class DrawingCanvasView(context: Context) : View(context) {
                         xSource, ySource,
                         motionTouchEventX.snap(tol).coerceAtLeast(xSource + 2 * tol),
                         motionTouchEventY.snap(tol).coerceAtLeast(ySource + tol),
-                        mainPaint = Paint(paint), helpPaint = if (Config.guideLined) Paint(paintHelper) else null
+                        paint = Paint(paint), paintHelper = if (Config.guideLined) Paint(paintHelper) else null
                     )
                 )
             }
@@ -402,68 +402,69 @@ class DrawingCanvasView(context: Context) : View(context) {
                 push(
                     Sphere(
                         xSource, ySource,
-                        sqrt(getSqr(motionTouchEventX - xSource) +
-                                getSqr(motionTouchEventY - ySource))
+                        sqrt((motionTouchEventX - xSource).sqr +
+                                (motionTouchEventY - ySource).sqr)
                             .snap(tol).coerceAtLeast(2 * tol),
-                        mainPaint = Paint(paint), helpPaint = Paint(paintHelper), textPaint = TextPaint(paintText)
+                        paint = Paint(paint), paintHelper = Paint(paintHelper), paintText = TextPaint(paintText)
                     )
                 )
             } else {
                 push(
                     Sphere(
                         xSource, ySource,
-                        sqrt(getSqr(motionTouchEventX - xSource) +
-                                getSqr(motionTouchEventY - ySource))
+                        sqrt((motionTouchEventX - xSource).sqr +
+                                (motionTouchEventY - ySource).sqr)
                             .snap(tol).coerceAtLeast(2 * tol),
-                        mainPaint = Paint(paint), helpPaint = Paint(paintHelper)
+                        paint = Paint(paint), paintHelper = Paint(paintHelper)
                     )
                 )
             }
             DrawingType.ARROW_LINE -> push(
                 ArrowLine(
-                    left = xSource,
-                    top = ySource,
-                    right = motionTouchEventX,
-                    bottom = motionTouchEventY,
-                    textSize = 25f,
-                    lineGap = 25f,
+                    startX = xSource,
+                    startY = ySource,
+                    stopX = motionTouchEventX,
+                    stopY = motionTouchEventY,
+                    length = 25f,
+                    width = 25f,
                     paint = Paint(paint),
                 )
             )
             DrawingType.ADVANCED_ARROW -> push(
                 AdvancedArrow(
-                    left = xSource,
-                    top = ySource,
-                    right = motionTouchEventX,
-                    bottom = motionTouchEventY,
-                    textSize = 25f,
-                    lineGap = 25f,
-                    type = Config.arrowType,
-                    width = (motionTouchEventX - xSource) * roundRectValue,
-                    height = (motionTouchEventY - ySource) * roundRectValue,
+                    startX = xSource,
+                    startY = ySource,
+                    stopX = motionTouchEventX,
+                    stopY = motionTouchEventY,
+                    length = 25f,
+                    width = 25f,
+                    arroyType = Config.arrowType,
+                    rX = (motionTouchEventX - xSource) * roundRectValue,
+                    rY = (motionTouchEventY - ySource) * roundRectValue,
                     paint = Paint(paint),
                 )
             )
             DrawingType.AXIS -> push(
                 Axis(
-                    left = xSource,
-                    top = ySource,
-                    right = motionTouchEventX,
-                    bottom = motionTouchEventY,
+                    startX = xSource,
+                    startY = ySource,
+                    endX = motionTouchEventX,
+                    endY = motionTouchEventY,
                     paint = Paint(paint),
                 )
             )
             DrawingType.SINE_GRAPH -> push(
                 SineGraph(
-                    left = xSource,
-                    top = ySource,
-                    right = motionTouchEventX,
-                    bottom = motionTouchEventY,
-                    angle = Config.startAngle,
+                    startX = xSource,
+                    startY = ySource,
+                    endX = motionTouchEventX,
+                    endY = motionTouchEventY,
+                    startAngle = Config.startAngle,
                     paint = Paint(paint),
                 )
             )
             DrawingType.CALLIGRAPHY -> push(Calligraphy(TBPath.getPoints(), Paint(paintFill)))
+            else -> {}
         }
     }
     private var point = true // is initial point (touch down and touch up - print the same point)
@@ -602,35 +603,35 @@ class DrawingCanvasView(context: Context) : View(context) {
             }
             DrawingType.PRISM -> {
                 canvas.drawPrism(
-                    left = xSource,
-                    top = ySource,
-                    right = motionTouchEventX,
-                    bottom = motionTouchEventY,
-                    polygonSides = polygonSides,
-                    mainPaint = paint,
-                    helpPaint = paintHelper,
-                    writeText = paintText,
+                    startX = xSource,
+                    startY = ySource,
+                    endX = motionTouchEventX,
+                    endY = motionTouchEventY,
+                    size = polygonSides,
+                    paint = paint,
+                    paintHelper = paintHelper,
+                    textPaint = paintText,
                 )
             }
             DrawingType.PYRAMID -> {
                 canvas.drawPyramid(
-                    left = xSource,
-                    top = ySource,
-                    right = motionTouchEventX,
-                    bottom = motionTouchEventY,
-                    polygonSides = polygonSides,
-                    mainPaint = paint,
-                    helpPaint = paintHelper,
-                    writeText = paintText,
+                    startX = xSource,
+                    startY = ySource,
+                    endX = motionTouchEventX,
+                    endY = motionTouchEventY,
+                    size = polygonSides,
+                    paint = paint,
+                    paintHelper = paintHelper,
+                    paintText = paintText,
                 )
             }
             DrawingType.POLYGON -> {
                 canvas.drawPolygon(
-                    left = xSource,
-                    top = ySource,
-                    right = motionTouchEventX,
-                    bottom = motionTouchEventY,
-                    polygonSides = polygonSides,
+                    startX = xSource,
+                    startY = ySource,
+                    endX = motionTouchEventX,
+                    endY = motionTouchEventY,
+                    num = polygonSides,
                     paint = paint
                 )
             }
@@ -659,14 +660,14 @@ class DrawingCanvasView(context: Context) : View(context) {
             }
             DrawingType.CUBE -> {
                 canvas.cube(
-                    left = xSource,
-                    top = ySource,
-                    right = max(motionTouchEventX, xSource + 3 * tol),
-                    bottom = max(motionTouchEventY, ySource + 3 * tol),
-                    globalPaint = paint,
-                    helpPaint = paintHelper,
-                    textPaint = paintText,
-                    name = Config.compiledCubeName
+                    startX = xSource,
+                    startY = ySource,
+                    endX = max(motionTouchEventX, xSource + 3 * tol),
+                    endY = max(motionTouchEventY, ySource + 3 * tol),
+                    paint = paint,
+                    paintHelper = paintHelper,
+                    paintText = paintText,
+                    cubeName = Config.compiledCubeName
                 )
             }
             DrawingType.CIRCLE -> {
@@ -705,38 +706,38 @@ class DrawingCanvasView(context: Context) : View(context) {
             }
             DrawingType.CONE -> {
                 canvas.cone(
-                    left = xSource,
-                    top = ySource,
-                    right = max(motionTouchEventX, xSource + 2 * tol),
-                    bottom = max(motionTouchEventY, ySource + 2 * tol),
-                    globalPaint = paint,
-                    helpPaint = if (Config.guideLined) paintHelper else null
+                    startX = xSource,
+                    startY = ySource,
+                    endX = max(motionTouchEventX, xSource + 2 * tol),
+                    endY = max(motionTouchEventY, ySource + 2 * tol),
+                    paint = paint,
+                    paintHelper = if (Config.guideLined) paintHelper else null
                 )
             }
             DrawingType.CYLINDER -> {
                 canvas.cylinder(
-                    left = xSource,
-                    top = ySource,
-                    right = max(motionTouchEventX, xSource + 2 * tol),
-                    bottom = max(motionTouchEventY, ySource + tol),
-                    globalPaint = paint,
-                    helpPaint = if (Config.guideLined) paintHelper else null
+                    startX = xSource,
+                    startY = ySource,
+                    endX = max(motionTouchEventX, xSource + 2 * tol),
+                    endY = max(motionTouchEventY, ySource + tol),
+                    paint = paint,
+                    paintHelper = if (Config.guideLined) paintHelper else null
                 )
             }
             DrawingType.SPHERE -> {
                 if (Config.guideLined) {
                     canvas.sphere(
                         xSource, ySource,
-                        sqrt(getSqr(motionTouchEventX - xSource) +
-                            getSqr(motionTouchEventY - ySource)).coerceAtLeast(2 * tol),
-                        mainPaint = paint, helpPaint = paintHelper, writePaint = paintText
+                        sqrt((motionTouchEventX - xSource).sqr +
+                            (motionTouchEventY - ySource).sqr).coerceAtLeast(2 * tol),
+                        paint = paint, paintHelper = paintHelper, paintText = paintText
                     )
                 } else {
                     canvas.sphere(
                         xSource, ySource,
-                        sqrt(getSqr(motionTouchEventX - xSource) +
-                            getSqr(motionTouchEventY - ySource)).coerceAtLeast(2 * tol),
-                        mainPaint = paint, helpPaint = paintHelper,
+                        sqrt((motionTouchEventX - xSource).sqr +
+                            (motionTouchEventY - ySource).sqr).coerceAtLeast(2 * tol),
+                        paint = paint, paintHelper = paintHelper,
                     )
                 }
             }
@@ -745,15 +746,15 @@ class DrawingCanvasView(context: Context) : View(context) {
             }
             DrawingType.ADVANCED_ARROW -> {
                 canvas.drawAdvancedArrow(
-                    left = xSource,
-                    top = ySource,
-                    right = motionTouchEventX,
-                    bottom = motionTouchEventY,
-                    textSize = 25f,
-                    lineGap = 25f,
-                    type = Config.arrowType,
-                    width = (motionTouchEventX - xSource) * roundRectValue,
-                    height = (motionTouchEventY - ySource) * roundRectValue,
+                    startX = xSource,
+                    startY = ySource,
+                    stopX = motionTouchEventX,
+                    stopY = motionTouchEventY,
+                    length = 25f,
+                    width = 25f,
+                    arrowType = Config.arrowType,
+                    rX = (motionTouchEventX - xSource) * roundRectValue,
+                    rY = (motionTouchEventY - ySource) * roundRectValue,
                     paint = paint,
                 )
             }
@@ -762,17 +763,18 @@ class DrawingCanvasView(context: Context) : View(context) {
             }
             DrawingType.SINE_GRAPH -> {
                 canvas.sineGraph(
-                    x1 = xSource,
-                    y1 = ySource,
-                    x2 = motionTouchEventX,
-                    y2 = motionTouchEventY,
-                    angle = Config.startAngle,
+                    startX = xSource,
+                    startY = ySource,
+                    endX = motionTouchEventX,
+                    endY = motionTouchEventY,
+                    startAngle = Config.startAngle,
                     paint = paint,
                 )
             }
             DrawingType.CALLIGRAPHY -> {
                 TBPath.draw(canvas, paintFill)
             }
+            else -> {}
         }
     }
 
@@ -860,7 +862,7 @@ class DrawingCanvasView(context: Context) : View(context) {
         path.reset()
         currentDrawing = null
         path.moveTo(motionTouchEventX, motionTouchEventY)
-        if(drawMode) {
+        if(!drawMode) {
             currentX = motionTouchEventX
             currentY = motionTouchEventY
             TBPath.resetTo(currentX, currentY)
@@ -1069,7 +1071,7 @@ class DrawingCanvasView(context: Context) : View(context) {
 
     fun pushBitmap(finished: Boolean = true): Unit = with(DrawingLibrary) {
         bitmapFromOutside?.let { b ->
-            push(Picture(resizeTo(b, insertedTargetRect.width(), insertedTargetRect.height()),
+            push(Picture(b.resizeTo(insertedTargetRect.width(), insertedTargetRect.height()),
                 insertedTargetRect.left.toFloat(), insertedTargetRect.top.toFloat()))
             drawLast(mainCanvas)
             if(finished) {
@@ -1157,7 +1159,7 @@ class DrawingCanvasView(context: Context) : View(context) {
         insertedTargetRect = Rect(0, 0, bmp.width, bmp.height)
         // The screen size comes from Config rather than this view's own size, which assumes
         // onSizeChanged has already saved it.
-        screenSize = Config.screenSize
+        screenSize = Config.getScreenSize()
         computeBoundaries(bmp.width, bmp.height)
         insertedTargetRect.resizeProportional(screenSize.width(), screenSize.height())
         // Centres the fitted rect on the screen.
@@ -1300,7 +1302,7 @@ class DrawingCanvasView(context: Context) : View(context) {
         // Blank text is not pushed, and then insertingText is also left as is.
         if(!insertingText.isBlank()) {
             DrawingLibrary.push(TextLayout(
-                insertedTargetRect.left, insertedTargetRect.top,
+                insertedTargetRect.left.toFloat(), insertedTargetRect.top.toFloat(),
                 insertedTargetRect.width(), insertingText, TextPaint(paintInsertedText),
                 textAlignment))
             DrawingLibrary.drawLast(mainCanvas)
@@ -1499,13 +1501,13 @@ class DrawingCanvasView(context: Context) : View(context) {
     object pageObject: DrawingObject() { // positive direction to move
         private lateinit var bitmap: Bitmap
         init {
-            bitmap = Bitmap.createBitmap(Config.screenSize.width(), Config.screenSize.height(),
+            bitmap = Bitmap.createBitmap(Config.getScreenSize().width(), Config.getScreenSize().height(),
                 Bitmap.Config.ARGB_8888)
         }
         override fun draw(canvas: Canvas) {
             // The old page snapshot moves left and down by the same pixel offset, so it leaves the
             // screen diagonally as the offset grows.
-            canvas.drawBitmap(bitmap, -getPixelAnim().toFloat(), getPixelAnim().toFloat(), null)
+            canvas.drawBitmap(bitmap, -pixelAnim.toFloat(), pixelAnim.toFloat(), null)
         }
         fun draw(bmp: Bitmap): Unit {
             with(Canvas(bitmap)) {
@@ -1517,9 +1519,9 @@ class DrawingCanvasView(context: Context) : View(context) {
          * The slide ends once the pixel offset exceeds the bitmap height; at 1000 pixels per
          * second a 1920-pixel-high page takes just under 2 s.
          */
-        override fun animIsEnd(): Boolean = getPixelAnim() > bitmap.height
+        override fun animIsEnd(): Boolean = pixelAnim > bitmap.height
         override fun startAnim(): Unit {
-            setPixelPerSecond(1000)
+            pixelPerSecond = 1000
             super.startAnim()
         }
         /**

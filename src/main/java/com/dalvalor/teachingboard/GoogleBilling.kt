@@ -229,7 +229,7 @@ class GoogleBilling(
                     for (purchase in purchases) {
                         Logme("Purchase on ${purchase.skus.joinToString()}" nL
                                 "${purchase.purchaseState}" nL
-                                getLocalTimeFormat(purchase.purchaseTime))
+                                purchase.purchaseTime.localTimeFormat)
                         handlePurchase(purchase)
                     }
                     purchaseIsProcessing = false

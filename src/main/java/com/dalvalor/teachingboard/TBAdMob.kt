@@ -52,14 +52,14 @@ object TBAdMob {
         RewardedAd.load(
             activity, adUnitId, adRequest, object : RewardedAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
-                    adError.message.logme()
+                    Logme(adError.message)
                     onErorLoadAd(adError.code)
                     // Cleared so isLoaded reports false and showAd does nothing.
                     rewardedAd = null
                 }
 
                 override fun onAdLoaded(rewardedAdArgs: RewardedAd) {
-                    "Ad was loaded.".logme()
+                    Logme("Ad was loaded.")
                     rewardedAd = rewardedAdArgs
                 }
             })
@@ -77,8 +77,8 @@ object TBAdMob {
             rewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent()
-                    "On Dismissed Full Screen Content is being executed.".logme()
-                    "Dismis the ad".logme()
+                    Logme("On Dismissed Full Screen Content is being executed.")
+                    Logme("Dismis the ad")
                     // Dismissal is where the reward is paid, using whatever amount the show or
                     // earn callbacks set; amount is then zeroed so the next ad starts fresh.
                     onGettingReward(amount)
@@ -97,7 +97,7 @@ object TBAdMob {
                 }
 
                 override fun onAdShowedFullScreenContent() {
-                    "Ad showed fullscreen content".logme()
+                    Logme("Ad showed fullscreen content")
                     super.onAdShowedFullScreenContent()
                     // Set on show so a dismissal without a reward callback still passes 5 to
                     // onGettingReward.
@@ -105,10 +105,10 @@ object TBAdMob {
                 }
             }
             rewardedAd?.show(activity) { rewardItem ->
-                nL(
-                    "On User Earned Reward Listener is being executed",
+                Logme(
+                    "On User Earned Reward Listener is being executed" nL
                     "${rewardItem.amount} ${rewardItem.type}"
-                ).logme()
+                )
 
                 amount = rewardItem.amount
                 // The reward is scaled by its type: "jam" times 60, "hari" times 1440, "pekan"

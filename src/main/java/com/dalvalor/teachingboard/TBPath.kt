@@ -43,7 +43,7 @@ object TBPath {
     ) {
         // Example: strokeWidth 4 gives pixel 8, quads 16 units across at full width.
         val pixel = (paint.strokeWidth * 2).toInt()
-        "Dieksekusi dengan strok width = $pixel".logme()
+        Logme("Dieksekusi dengan strok width = $pixel")
 
         val path = Path()
         var size = points.size

@@ -26,12 +26,12 @@ var View.visible
     }
 
 // permission
-private const val REQUEST_CODE_PERMISSION_WRITE_EXTERNAL_DRAWING = 5
-private const val REQUEST_CODE_PERMISSION_LIST_EXTERNAL_DRAWING = 6
+const val REQUEST_CODE_PERMISSION_WRITE_EXTERNAL_DRAWING = 5
+const val REQUEST_CODE_PERMISSION_LIST_EXTERNAL_DRAWING = 6
 
 // other constants
-private const val REQUEST_CODE_CHOOSE_BOARD_IMAGE = 2
-private const val REQUEST_CODE_CHOOSE_IMAGE = 1
+const val REQUEST_CODE_CHOOSE_BOARD_IMAGE = 2
+const val REQUEST_CODE_CHOOSE_IMAGE = 1
 
 fun View.hide() {
     visibility = View.GONE
@@ -50,5 +50,5 @@ fun View.toggleVisibility() {
     if (visible()) hide() else show()
 }
 
-private const val REQUEST_CODE_PERMISSION_4_CHOOSE_IMAGE = 3
-private const val REQUEST_CODE_PERMISSION_WRITE_EXTERNAL_IMAGE = 4
+const val REQUEST_CODE_PERMISSION_4_CHOOSE_IMAGE = 3
+const val REQUEST_CODE_PERMISSION_WRITE_EXTERNAL_IMAGE = 4

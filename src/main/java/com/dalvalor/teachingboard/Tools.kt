@@ -170,7 +170,7 @@ object Tools {
             val tbFile = if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) File(context.externalCacheDir, fileName)
             else File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName)
 
-            val stream: OutputStream = FileOutputStream(tbFile)
+            val stream = FileOutputStream(tbFile)
             DrawingLibrary.saveToOutputStream(context, stream)
             stream.flush()
             stream.close()
@@ -192,7 +192,7 @@ object Tools {
         // drawing unchanged.
         if(tbFile.isFile) {
             val t = TBFile(tbFile)
-            if (t.isTBFile()) DrawingLibrary.load(context, t.getBufferedInputStream())
+            if (t.isTBFile) DrawingLibrary.load(context, t.bufferedInputStream)
         }
     }
 

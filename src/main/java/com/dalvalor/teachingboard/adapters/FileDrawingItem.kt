@@ -32,7 +32,7 @@ class FileDrawingItem( val context: FullscreenActivity, private val list: List<T
         holder.size.text = Tools.formatSize(file?.size!!)
         holder.icon.setImageBitmap(file?.icon)
 
-        holder.itemView.findViewById<ImageView>(R.id.deleteItemButton).setOnClickListener {
+        holder.itemView.findViewById<ImageView>(R.id.deleteItemButton)!!.setOnClickListener {
             context.showConfirmation(
                 context.getString(R.string.delete_file),icon = file?.icon,
                 FullscreenActivity.Tombol(R.string.yes) {
@@ -52,7 +52,7 @@ class FileDrawingItem( val context: FullscreenActivity, private val list: List<T
                 FullscreenActivity.Tombol(R.string.cancel)
                 )
         }
-        holder.itemView.findViewById<ImageView>(R.id.shareItemButton).setOnClickListener {
+        holder.itemView.findViewById<ImageView>(R.id.shareItemButton)!!.setOnClickListener {
             file?.file?.let {
                 Tools.shareWA(context,it)
             }
@@ -63,7 +63,7 @@ class FileDrawingItem( val context: FullscreenActivity, private val list: List<T
                 FullscreenActivity.Tombol(R.string.yes){
                     context.binding.fileListView.hide()
                     // scale the drawing to fit the screen and center it
-                    val area = Config.screenSize
+                    val area = Config.getScreenSize()
                     val file1 = file!!
                     // Uniform fit to the screen. For a 1920x1080 screen and a 1000x1000 drawing,
                     // resizeX is 1.92 and resizeY is 1.08.

@@ -12,21 +12,21 @@ import com.dalvalor.teachingboard.R
 class ItemViewHolder( val view: View): RecyclerView.ViewHolder(view){
     val name: TextView
         get() {
-            return view.findViewById(R.id.fileNameView)
+            return view.findViewById<TextView>(R.id.fileNameView)!!
         }
     val size: TextView
         get() {
-            return view.findViewById(R.id.fileSizeView)
+            return view.findViewById<TextView>(R.id.fileSizeView)!!
         }
     val icon: ImageView
         get() {
-            return view.findViewById(R.id.itemIcon)
+            return view.findViewById<ImageView>(R.id.itemIcon)!!
         }
     /**
      * Looks up the same view that `onBindViewHolder` finds directly by ID.
      */
     val deleteBtn: ImageView
         get() {
-            return view.findViewById(R.id.deleteItemButton)
+            return view.findViewById<ImageView>(R.id.deleteItemButton)!!
         }
 }

@@ -28,41 +28,41 @@ class AdvancedArrow(
          * scaled by `rv` then shifted by `dx`/`dy`; lengths and offsets are only scaled.
          */
         fun createFrom(context: FullscreenActivity, bIS: BufferedInputStream , rv: Float, dx: Float, dy: Float): AdvancedArrow {
-            val _sX = readFloat(bIS) * rv + dx
-            val _sY = readFloat(bIS) * rv + dy
-            val _stX = readFloat(bIS) * rv + dx
-            val _stY = readFloat(bIS) * rv + dy
-            val _len = readFloat(bIS) * rv
-            val _w = readFloat(bIS) * rv
+            val _sX = bIS.readFloat() * rv + dx
+            val _sY = bIS.readFloat() * rv + dy
+            val _stX = bIS.readFloat() * rv + dx
+            val _stY = bIS.readFloat() * rv + dy
+            val _len = bIS.readFloat() * rv
+            val _w = bIS.readFloat() * rv
             // One byte holds the `ArrowType` ordinal. An out-of-range value throws.
             val type = ArrowType.values()[bIS.read()]
-            val _rX = readFloat(bIS) * rv
-            val _rY = readFloat(bIS) * rv
-            val paint = readPaint(bIS,context.drawingCanvasView.defaultPaint)
+            val _rX = bIS.readFloat() * rv
+            val _rY = bIS.readFloat() * rv
+            val paint = bIS.readPaint(context.drawingCanvasView.defaultPaint)
             // Stroke width is scaled with the geometry so line thickness stays proportional.
             paint.strokeWidth *= rv
             return AdvancedArrow(_sX,_sY,_stX,_stY,_len,_w,type,_rX,_rY,paint)
         }
     }
     override fun draw(canvas: Canvas) {
-        drawAdvancedArrow(canvas,startX, startY, stopX, stopY, length, width, arroyType, rX, rY, paint)
+        canvas.drawAdvancedArrow(startX, startY, stopX, stopY, length, width, arroyType, rX, rY, paint)
     }
 
     override fun saveTo(file: FileOutputStream) {
         // The type byte comes first so a reader can choose which `createFrom` to call.
         file.write(byteArrayOf(DrawingType.ADVANCED_ARROW.ordinal.toByte()))
-        file.write(getByteArray(startX))
-        file.write(getByteArray(startY))
-        file.write(getByteArray(stopX))
-        file.write(getByteArray(stopY))
-        file.write(getByteArray(length))
-        file.write(getByteArray(width))
+        file.write(startX.byteArray)
+        file.write(startY.byteArray)
+        file.write(stopX.byteArray)
+        file.write(stopY.byteArray)
+        file.write(length.byteArray)
+        file.write(width.byteArray)
         // `write(Int)` writes only the low byte, which matches the single-byte read in
         // `createFrom`.
         file.write(arroyType.ordinal)
         file.writeFloat(rX)
         file.writeFloat(rY)
-        file.write(getByteArray(paint))
+        file.write(paint.byteArray)
     }
 
     override fun startAnim() {

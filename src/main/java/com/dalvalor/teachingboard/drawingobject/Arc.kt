@@ -3,7 +3,7 @@ package com.dalvalor.teachingboard.drawingobject
 import android.graphics.Canvas
 import android.graphics.Paint
 import com.dalvalor.teachingboard.FullscreenActivity
-import com.dalvalor.teachingboard.getSqr
+import com.dalvalor.teachingboard.sqr
 import java.io.BufferedInputStream
 import java.io.FileOutputStream
 import kotlin.math.sqrt
@@ -19,15 +19,14 @@ class Arc(val startX: Float,
     companion object {
         fun createFrom(context: FullscreenActivity, bIS: BufferedInputStream,
                        rv: Float, dx: Float, dy: Float): Arc {
-            // Only the first corner gets the dx/dy offset; endX and endY are scaled but not
-            // shifted, unlike ArrowLine.
-            val startX = readFloat(bIS) * rv + dx
-            val startY = readFloat(bIS) * rv + dy
-            val endX = readFloat(bIS) * rv
-            val endY = readFloat(bIS) * rv
-            val startAngle = readFloat(bIS)
-            val sweepAngle = readFloat(bIS)
-            val paint = readPaint(bIS, context.drawingCanvasView.defaultPaint)
+            // Both corners are scaled by rv and shifted by dx/dy, like ArrowLine.
+            val startX = bIS.readFloat() * rv + dx
+            val startY = bIS.readFloat() * rv + dy
+            val endX = bIS.readFloat() * rv + dx
+            val endY = bIS.readFloat() * rv + dy
+            val startAngle = bIS.readFloat()
+            val sweepAngle = bIS.readFloat()
+            val paint = bIS.readPaint(context.drawingCanvasView.defaultPaint)
             // The stroke is scaled along with the geometry so line thickness matches the new size.
             paint.strokeWidth *= rv
             return Arc(startX, startY, endX, endY, startAngle, sweepAngle, paint)
@@ -43,13 +42,13 @@ class Arc(val startX: Float,
      */
     override fun saveTo(file: FileOutputStream) {
         file.write(byteArrayOf(DrawingType.ARC.ordinal.toByte()))
-        file.write(getByteArray(startX))
-        file.write(getByteArray(startY))
-        file.write(getByteArray(endX))
-        file.write(getByteArray(endY))
-        file.write(getByteArray(startAngle))
-        file.write(getByteArray(sweepAngle))
-        file.write(getByteArray(paint))
+        file.write(startX.byteArray)
+        file.write(startY.byteArray)
+        file.write(endX.byteArray)
+        file.write(endY.byteArray)
+        file.write(startAngle.byteArray)
+        file.write(sweepAngle.byteArray)
+        file.write(paint.byteArray)
     }
 
     /**
@@ -61,15 +60,15 @@ class Arc(val startX: Float,
     override fun startAnim() {
         // A larger oval gets a slower angular rate: a diagonal of 1000 gives 100 per second, so
         // the drawn length per second stays roughly constant.
-        pixelPerSecond = (100000f / sqrt(getSqr(endX - startX) + getSqr(endY - startY))).toInt()
+        pixelPerSecond = (100000f / sqrt((endX - startX).sqr + (endY - startY).sqr)).toInt()
         super.startAnim()
     }
 
     override fun drawAnim(canvas: Canvas) =
             canvas.drawArc(startX, startY, endX, endY,
                     if(CCW)
-                        startAngle + sweepAngle - pixelAnim.coerceAtMost(sweepAngle)
+                        startAngle + sweepAngle - pixelAnim.toFloat().coerceAtMost(sweepAngle)
                     else
                         startAngle,
-                    pixelAnim.coerceAtMost(sweepAngle), false, paint)
+                    pixelAnim.toFloat().coerceAtMost(sweepAngle), false, paint)
 }

@@ -20,15 +20,15 @@ class ArrowLine(private val startX: Float,
     companion object {
         fun createFrom(context: FullscreenActivity, bIS: BufferedInputStream,
                        rv: Float, dx: Float, dy: Float): ArrowLine {
-            val startX = readFloat(bIS) * rv + dx
-            val startY = readFloat(bIS) * rv + dy
+            val startX = bIS.readFloat() * rv + dx
+            val startY = bIS.readFloat() * rv + dy
             // The stop point is shifted by dx/dy as well, since both ends are absolute
             // coordinates.
-            val stopX = readFloat(bIS) * rv + dx
-            val stopY = readFloat(bIS) * rv + dy
-            val length = readFloat(bIS) * rv
-            val width = readFloat(bIS) * rv
-            val paint = readPaint(bIS, context.drawingCanvasView.defaultPaint)
+            val stopX = bIS.readFloat() * rv + dx
+            val stopY = bIS.readFloat() * rv + dy
+            val length = bIS.readFloat() * rv
+            val width = bIS.readFloat() * rv
+            val paint = bIS.readPaint(context.drawingCanvasView.defaultPaint)
             paint.strokeWidth *= rv
             return ArrowLine(startX, startY, stopX, stopY, length, width, paint)
         }
@@ -39,13 +39,13 @@ class ArrowLine(private val startX: Float,
 
     override fun saveTo(file: FileOutputStream) {
         file.write(byteArrayOf(DrawingType.ARROW_LINE.ordinal.toByte()))
-        file.write(getByteArray(startX))
-        file.write(getByteArray(startY))
-        file.write(getByteArray(stopX))
-        file.write(getByteArray(stopY))
-        file.write(getByteArray(length))
-        file.write(getByteArray(width))
-        file.write(getByteArray(paint))
+        file.write(startX.byteArray)
+        file.write(startY.byteArray)
+        file.write(stopX.byteArray)
+        file.write(stopY.byteArray)
+        file.write(length.byteArray)
+        file.write(width.byteArray)
+        file.write(paint.byteArray)
     }
 
     /**

@@ -14,12 +14,11 @@ class Axis(private val startX: Float,
     companion object {
         fun createFrom(context: FullscreenActivity, bIS: BufferedInputStream,
                        rv: Float, dx: Float, dy: Float): Axis {
-            val startX = readFloat(bIS) * rv + dx
-            val startY = readFloat(bIS) * rv + dy
-            // endX and endY are not offset by dx/dy while startX and startY are.
-            val endX = readFloat(bIS) * rv
-            val endY = readFloat(bIS) * rv
-            val paint = readPaint(bIS, context.drawingCanvasView.defaultPaint)
+            val startX = bIS.readFloat() * rv + dx
+            val startY = bIS.readFloat() * rv + dy
+            val endX = bIS.readFloat() * rv + dx
+            val endY = bIS.readFloat() * rv + dy
+            val paint = bIS.readPaint(context.drawingCanvasView.defaultPaint)
             return Axis(startX, startY, endX, endY, paint)
         }
     }
@@ -29,11 +28,11 @@ class Axis(private val startX: Float,
 
     override fun saveTo(file: FileOutputStream) {
         file.write(byteArrayOf(DrawingType.AXIS.ordinal.toByte()))
-        file.write(getByteArray(startX))
-        file.write(getByteArray(startY))
-        file.write(getByteArray(endX))
-        file.write(getByteArray(endY))
-        file.write(getByteArray(paint))
+        file.write(startX.byteArray)
+        file.write(startY.byteArray)
+        file.write(endX.byteArray)
+        file.write(endY.byteArray)
+        file.write(paint.byteArray)
     }
 
     override fun startAnim() {

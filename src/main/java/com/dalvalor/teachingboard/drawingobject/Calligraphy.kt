@@ -13,15 +13,15 @@ class Calligraphy(private val points: Array<PointF>, val paint: Paint) : Drawing
         fun createFrom(context: FullscreenActivity, bIS: BufferedInputStream,
                        rv: Float, dx: Float, dy: Float): Calligraphy {
             val points = mutableListOf<PointF>()
-            val sz = readInt(bIS)
+            val sz = bIS.readInt()
             // The count comes first, then that many points; a count of zero yields an empty array.
             for(i in 0..<sz)
-                readPointF(bIS).let {
+                bIS.readPointF().let {
                     it.x = it.x * rv + dx
                     it.y = it.y * rv + dy
                     points += it
                 }
-            val paint = readPaint(bIS, context.drawingCanvasView.defaultPaint)
+            val paint = bIS.readPaint(context.drawingCanvasView.defaultPaint)
             // Filled and stroked so the outline computed by TBPath is solid.
             paint.style = Paint.Style.FILL_AND_STROKE
             paint.strokeWidth *= rv
@@ -33,9 +33,9 @@ class Calligraphy(private val points: Array<PointF>, val paint: Paint) : Drawing
 
     override fun saveTo(file: FileOutputStream) {
         file.write(byteArrayOf(DrawingType.CALLIGRAPHY.ordinal.toByte()))
-        writeInt(file, points.size)
-        points.forEach { writePointF(file, it) }
-        file.write(getByteArray(paint))
+        file.writeInt(points.size)
+        points.forEach { file.writePointF(it) }
+        file.write(paint.byteArray)
     }
 
     override fun startAnim() {

@@ -3,7 +3,7 @@ package com.dalvalor.teachingboard.drawingobject
 import android.graphics.Canvas
 import android.graphics.Paint
 import com.dalvalor.teachingboard.FullscreenActivity
-import com.dalvalor.teachingboard.getSqr
+import com.dalvalor.teachingboard.sqr
 import java.io.BufferedInputStream
 import java.io.FileOutputStream
 import kotlin.math.sqrt
@@ -13,7 +13,7 @@ import kotlin.math.sqrt
  * paint adds that radius as a line. The returned array is always empty.
  */
 fun Canvas.circle(cX: Float,cY: Float,endX: Float,endY: Float,paint: Paint,paintHelper: Paint? = null): Array<Any> {
-    drawCircle(cX,cY, sqrt(getSqr(endX - cX) + getSqr(endY - cY)),paint)
+    drawCircle(cX,cY, sqrt((endX - cX).sqr + (endY - cY).sqr),paint)
     if (paintHelper != null){
         drawLine(cX,cY,endX,endY,paintHelper)
     }
@@ -38,26 +38,26 @@ class Circle(
      */
     override fun saveTo(file: FileOutputStream) {
         file.write(byteArrayOf(DrawingType.CIRCLE.ordinal.toByte()))
-        writeFloat(file,cX)
-        writeFloat(file,cY)
-        writeFloat(file,endX)
-        writeFloat(file,endY)
-        file.write(getByteArray(paint))
+        file.writeFloat(cX)
+        file.writeFloat(cY)
+        file.writeFloat(endX)
+        file.writeFloat(endY)
+        file.write(paint.byteArray)
         file.write(generateByteArray(paintHelper))
     }
     companion object{
         fun createFrom(context: FullscreenActivity, bIS: BufferedInputStream, rv: Float, dx: Float, dy: Float): Circle {
             // Stored coordinates are scaled by rv and shifted by dx/dy, so a point saved at 10
             // with rv 2 and dx 5 loads at 25.
-            val startX = readFloat(bIS) * rv + dx
-            val startY = readFloat(bIS) * rv + dy
-            val endX = readFloat(bIS) * rv + dx
-            val endY = readFloat(bIS) * rv + dy
-            val paint = readPaint(bIS, context.getDrawingCanvasView().defaultPaint)
+            val startX = bIS.readFloat() * rv + dx
+            val startY = bIS.readFloat() * rv + dy
+            val endX = bIS.readFloat() * rv + dx
+            val endY = bIS.readFloat() * rv + dy
+            val paint = bIS.readPaint(context.drawingCanvasView.defaultPaint)
             // Stroke width scales with the same factor so lines keep their look relative to the
             // shape.
             paint.strokeWidth *= rv
-            val paintHelper = readNullablePaint(bIS,context.getDrawingCanvasView().defaultPaint)
+            val paintHelper = bIS.readNullablePaint(context.drawingCanvasView.defaultPaint)
             paintHelper?.let { it.strokeWidth *= rv }
             return Circle(startX, startY, endX, endY, paint, paintHelper)
         }
@@ -67,7 +67,7 @@ class Circle(
     /**
      * Computed once at construction from the fixed endpoints; the arc bounds below depend on it.
      */
-    private val radius = sqrt(getSqr(endX - cX) + getSqr(endY - cY))
+    private val radius = sqrt((endX - cX).sqr + (endY - cY).sqr)
     private val left = cX - radius
     private val top = cY - radius
     private val right = cX + radius
@@ -114,7 +114,7 @@ class Circle(
         }
         else{
             line?.drawAnim(canvas)
-            canvas.drawCircle(cX,cY, sqrt(getSqr(endX - cX) + getSqr(endY - cY)),paint)
+            canvas.drawCircle(cX,cY, sqrt((endX - cX).sqr + (endY - cY).sqr),paint)
         }
     }
 }

@@ -35,22 +35,22 @@ class Cone(val startX: Float, val startY: Float, val endX: Float, val endY: Floa
      */
     override fun saveTo(file: FileOutputStream) {
         file.write(byteArrayOf(DrawingType.CONE.ordinal.toByte()))
-        writeFloat(file, startX)
-        writeFloat(file, startY)
-        writeFloat(file,endX)
-        writeFloat(file,endY)
-        file.write(getByteArray(paint))
+        file.writeFloat(startX)
+        file.writeFloat(startY)
+        file.writeFloat(endX)
+        file.writeFloat(endY)
+        file.write(paint.byteArray)
         file.write(generateByteArray(paintHelper))
     }
     companion object{
         fun createFrom(context: FullscreenActivity, bIS: BufferedInputStream, rv: Float, dx: Float, dy: Float): Cone {
-            val startX = readFloat(bIS) * rv + dx
-            val startY = readFloat(bIS) * rv + dy
-            val endX = readFloat(bIS) * rv + dx
-            val endY = readFloat(bIS) * rv + dy
-            val paint = readPaint(bIS, context.getDrawingCanvasView().defaultPaint)
+            val startX = bIS.readFloat() * rv + dx
+            val startY = bIS.readFloat() * rv + dy
+            val endX = bIS.readFloat() * rv + dx
+            val endY = bIS.readFloat() * rv + dy
+            val paint = bIS.readPaint(context.drawingCanvasView.defaultPaint)
             paint.strokeWidth *= rv
-            val paintHelper = readNullablePaint(bIS, context.getDrawingCanvasView().defaultPaint)
+            val paintHelper = bIS.readNullablePaint(context.drawingCanvasView.defaultPaint)
             paintHelper?.let { it.strokeWidth *= rv }
             return Cone( startX, startY, endX, endY, paint,paintHelper)
         }

@@ -12,27 +12,34 @@ import java.io.FileOutputStream
  * height. Labels are drawn only when the name has exactly eight characters.
  */
 fun Canvas.cube(startX: Float, startY: Float, endX: Float, endY: Float, paint: Paint, paintHelper: Paint?, paintText: Paint?, cubeName: String = "ABCDEFGH") {
+    // The quarter of the box width and height is the depth offset between the front and back
+    // faces; a 400 by 400 box gives a 100 pixel offset.
     val diffX = (endX - startX) / 4f
     val diffY = (endY - startY) / 4f
-    val defaultPaint = LineDrawing.defautPaint
+    // The front face fills the lower-left three quarters of the box, so the back face is the same
+    // size shifted right and up by the offset.
     //bottom
     drawRect(startX,startY + diffY,endX - diffX,endY, paint)
-    // These edges use the shared LineDrawing paint rather than the paint passed in.
-    drawLine(startX,startY + diffY, startX+ diffX, startY, defaultPaint)
-    drawLine(startX+ diffX, startY, endX, startY, defaultPaint)
+    drawLine(startX,startY + diffY, startX+ diffX, startY, paint)
+    drawLine(startX+ diffX, startY, endX, startY, paint)
     //right
     drawLine(endX,startY,endX ,endY - diffY, paint)
-    drawLine(endX,endY - diffY,endX - diffX, endY, defaultPaint)
+    drawLine(endX,endY - diffY,endX - diffX, endY, paint)
     //top
     drawLine(endX - diffX, startY + diffY, endX, startY, paint)
 
+    // Edges hidden behind the front face use paintHelper so they can be styled apart from the
+    // visible edges.
     if (paintHelper != null) {
         drawLine(startX + diffX, startY, startX + diffX, endY - diffY, paintHelper)
         drawLine(startX + diffX, endY - diffY, endX, endY - diffY, paintHelper)
 
         drawLine(startX, endY, startX + diffX, endY - diffY, paintHelper)
     }
+    // label the eight vertices only when exactly one letter per vertex is given
     if (cubeName.length == 8 && paintText != null){
+        // Labels sit 48 pixels left of and 16 pixels above each vertex whatever the box size;
+        // front face first, then back face.
         //ABCDEFGH
         drawText(cubeName[0].toString(),startX - 48f, endY - 16f, paintText)
         drawText(cubeName[1].toString(),endX - diffX - 48f, endY - 16f, paintText)
@@ -59,31 +66,31 @@ class Cube(
      */
     override fun saveTo(file: FileOutputStream) {
         file.write(byteArrayOf(DrawingType.CUBE.ordinal.toByte()))
-        writeFloat(file,startX)
-        writeFloat(file,startY)
-        writeFloat(file,endX)
-        writeFloat(file,endY)
-        file.write(getByteArray(paint))
-        file.write(getByteArray(paintHelper))
-        file.write(getByteArray(paintText))
-        writeText(file,cubeName)
+        file.writeFloat(startX)
+        file.writeFloat(startY)
+        file.writeFloat(endX)
+        file.writeFloat(endY)
+        file.write(paint.byteArray)
+        file.write(paintHelper.byteArray)
+        file.write(paintText.byteArray)
+        file.writeText(cubeName)
     }
     companion object{
         fun createFrom(context: FullscreenActivity, bIS: BufferedInputStream, rv: Float, dx: Float, dy: Float): Cube {
 
-            val startX = readFloat(bIS) * rv + dx
-            val startY = readFloat(bIS) * rv + dy
-            val endX = readFloat(bIS) * rv + dx
-            val endY = readFloat(bIS) * rv + dy
-            val paint = readPaint(bIS, context.getDrawingCanvasView().defaultPaint)
+            val startX = bIS.readFloat() * rv + dx
+            val startY = bIS.readFloat() * rv + dy
+            val endX = bIS.readFloat() * rv + dx
+            val endY = bIS.readFloat() * rv + dy
+            val paint = bIS.readPaint(context.drawingCanvasView.defaultPaint)
             paint.strokeWidth *= rv
-            val paintHelper = readPaint(bIS, context.getDrawingCanvasView().defaultPaint)
+            val paintHelper = bIS.readPaint(context.drawingCanvasView.defaultPaint)
             paintHelper.strokeWidth *= rv
             // Text size scales by rv like stroke widths, so labels keep their size relative to the
             // cube.
-            val paintText = readTextPaint(bIS, context.getDrawingCanvasView().defaultTextPaint)
+            val paintText = bIS.readTextPaint(context.drawingCanvasView.defaultTextPaint)
             paintText.textSize *= rv
-            val cubeName = readText(bIS)
+            val cubeName = bIS.readText()
             return Cube( startX, startY, endX, endY, paint,paintHelper, paintText, cubeName)
         }
     }

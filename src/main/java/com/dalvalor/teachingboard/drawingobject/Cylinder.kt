@@ -22,10 +22,10 @@ class Cylinder(
         // The first byte is the ordinal, so reordering DrawingType entries breaks files already
         // saved.
         file.write(byteArrayOf(DrawingType.CYLINDER.ordinal.toByte()))
-        writeFloat(file, startX)
-        writeFloat(file, startY)
-        writeFloat(file, endX)
-        writeFloat(file, endY)
+        file.writeFloat(startX)
+        file.writeFloat(startY)
+        file.writeFloat(endX)
+        file.writeFloat(endY)
         // Field order here must match the read order in createFrom.
         file.write(paint.byteArray)
         // A flag byte precedes the optional helper paint, so a missing helper still writes one
@@ -63,18 +63,16 @@ class Cylinder(
         fun createFrom(context: FullscreenActivity, bIS: BufferedInputStream, rv:Float, dx:Float, dy:Float): Cylinder {
             // Coordinates are scaled by rv and then shifted by dx and dy, so stroke widths are
             // scaled by rv too.
-            val startX0 = readFloat(bIS) * rv + dx
-            val startY0 = readFloat(bIS) * rv + dy
-            val endX0 = readFloat(bIS) * rv + dx
-            val endY0 = readFloat(bIS) * rv + dy
-            val paint0 = readPaint(
-                bIS,
+            val startX0 = bIS.readFloat() * rv + dx
+            val startY0 = bIS.readFloat() * rv + dy
+            val endX0 = bIS.readFloat() * rv + dx
+            val endY0 = bIS.readFloat() * rv + dy
+            val paint0 = bIS.readPaint(
                 context.drawingCanvasView.defaultPaint
             ).apply { strokeWidth *= rv }
             // The helper paint may be absent; then the cylinder is drawn without its hidden back
             // edge.
-            val paintHelper0 = readNullablePaint(
-                bIS,
+            val paintHelper0 = bIS.readNullablePaint(
                 context.drawingCanvasView.defaultPaint
             )?.apply { strokeWidth *= rv }
 

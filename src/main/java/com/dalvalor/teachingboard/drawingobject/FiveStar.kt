@@ -21,10 +21,10 @@ class FiveStar(
 
     override fun saveTo(file: FileOutputStream) {
         file.write(byteArrayOf(DrawingType.FIVE_STAR.ordinal.toByte()))
-        writeFloat(file, cX)
-        writeFloat(file, cY)
-        writeFloat(file, endX)
-        writeFloat(file, endY)
+        file.writeFloat(cX)
+        file.writeFloat(cY)
+        file.writeFloat(endX)
+        file.writeFloat(endY)
         file.write(paint.byteArray)
     }
 
@@ -67,11 +67,11 @@ class FiveStar(
         fun createFrom(context: FullscreenActivity, bIS: BufferedInputStream,rv:Float, dx:Float,dy:Float):FiveStar{
             // Coordinates are scaled by rv and shifted by dx and dy; the stroke is scaled to
             // match.
-            val startX = readFloat(bIS) * rv + dx
-            val startY = readFloat(bIS) * rv + dy
-            val endX = readFloat(bIS) * rv + dx
-            val endY = readFloat(bIS) * rv + dy
-            val paint = readPaint(bIS,context.drawingCanvasView.defaultPaint).apply { strokeWidth*=rv }
+            val startX = bIS.readFloat() * rv + dx
+            val startY = bIS.readFloat() * rv + dy
+            val endX = bIS.readFloat() * rv + dx
+            val endY = bIS.readFloat() * rv + dy
+            val paint = bIS.readPaint(context.drawingCanvasView.defaultPaint).apply { strokeWidth*=rv }
             return FiveStar(startX,startY,endX,endY, paint)
         }
     }

@@ -27,7 +27,7 @@ class FreeStroke(
         file.write(byteArrayOf(DrawingType.FREE_STROKE.ordinal.toByte()))
         file.writeInt(animationPoints.size)
         animationPoints.forEach { file.writePointF(it) }
-        file.write(getByteArray(paint))
+        file.write(paint.byteArray)
     }
 
     companion object {
@@ -50,7 +50,7 @@ class FreeStroke(
                     oldPoint = it
                 }
             }
-            val paint = bIS.readPaint(context.drawingCanvasView.getDefaultPaint()).also {
+            val paint = bIS.readPaint(context.drawingCanvasView.defaultPaint).also {
                 it.strokeWidth = it.strokeWidth * rv
             }
 

@@ -26,7 +26,7 @@ class IsoscelesTriangle(
         file.writeFloat(startY)
         file.writeFloat(endX)
         file.writeFloat(endY)
-        file.write(getByteArray(paint))
+        file.write(paint.byteArray)
         file.write(generateByteArray(paintHelper))
     }
 
@@ -57,10 +57,10 @@ class IsoscelesTriangle(
                 startY = bIS.readFloat() * rv + dy,
                 endX = bIS.readFloat() * rv + dx,
                 endY = bIS.readFloat() * rv + dy,
-                paint = bIS.readPaint(context.drawingCanvasView.getDefaultPaint()).also {
+                paint = bIS.readPaint(context.drawingCanvasView.defaultPaint).also {
                     it.strokeWidth = it.strokeWidth * rv
                 },
-                paintHelper = bIS.readNullablePaint(context.drawingCanvasView.getDefaultPaint())
+                paintHelper = bIS.readNullablePaint(context.drawingCanvasView.defaultPaint)
                     ?.also {
                         it.strokeWidth = it.strokeWidth * rv
                     }

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 
 import com.dalvalor.teachingboard.FullscreenActivity
-import com.dalvalor.teachingboard.getSqr
+import com.dalvalor.teachingboard.sqr
 
 import java.io.BufferedInputStream
 import java.io.FileOutputStream
@@ -18,7 +18,7 @@ class Line(
     val stopY: Float,
     val paint: Paint
 ) : DrawingObject() {
-    private val lineLength : Int = sqrt(getSqr(startX-stopX) + getSqr(startY-stopY)).toInt()
+    private val lineLength : Int = sqrt((startX-stopX).sqr + (startY-stopY).sqr).toInt()
     override fun draw(canvas: Canvas) {
         canvas.drawLine(startX, startY, stopX, stopY, paint)
     }
@@ -29,7 +29,7 @@ class Line(
         file.writeFloat(startY)
         file.writeFloat(stopX)
         file.writeFloat(stopY)
-        file.write(getByteArray(paint))
+        file.write(paint.byteArray)
     }
 
     companion object {
@@ -42,7 +42,7 @@ class Line(
                 startY = bIS.readFloat() * rv + dy,
                 stopX = bIS.readFloat() * rv + dx,
                 stopY = bIS.readFloat() * rv + dy,
-                paint = bIS.readPaint(context.drawingCanvasView.getDefaultPaint()).also {
+                paint = bIS.readPaint(context.drawingCanvasView.defaultPaint).also {
                     it.strokeWidth = it.strokeWidth * rv
                 },
             )

@@ -29,7 +29,7 @@ class Oval(
         file.writeFloat(startY)
         file.writeFloat(endX)
         file.writeFloat(endY)
-        file.write(getByteArray(paint))
+        file.write(paint.byteArray)
         file.write(generateByteArray(paintHelper))
     }
 
@@ -58,10 +58,10 @@ class Oval(
                 startY = bIS.readFloat() * rv + dy,
                 endX = bIS.readFloat() * rv + dx,
                 endY = bIS.readFloat() * rv + dy,
-                paint = bIS.readPaint(context.drawingCanvasView.getDefaultPaint()).also {
+                paint = bIS.readPaint(context.drawingCanvasView.defaultPaint).also {
                     it.strokeWidth = it.strokeWidth * rv
                 },
-                paintHelper = bIS.readNullablePaint(context.drawingCanvasView.getDefaultPaint())
+                paintHelper = bIS.readNullablePaint(context.drawingCanvasView.defaultPaint)
                     ?.also {
                         it.strokeWidth = it.strokeWidth * rv
                     }

@@ -32,7 +32,7 @@ class Picture(private val bitmap: Bitmap,
         file.write(byteArrayOf(DrawingType.PICTURE.ordinal.toByte()))
         file.writeFloat(posX)
         file.writeFloat(posY)
-        val byteArray = getByteArray(bitmap)
+        val byteArray = bitmap.byteArray
         file.writeInt(byteArray.size)
         file.write(byteArray)
     }

@@ -100,7 +100,7 @@ class Prism(val startX: Float, val startY: Float, val endX: Float, val endY: Flo
         val texts = points.mapIndexed { index, pt ->
             Text(('A' + index).toString(), pt.x - 48, pt.y - 16, paintText)
         }
-        setArrayObject((backLines + verticalLines + hiddenVerticalLines + frontLines + hiddenFrontLines + texts).toTypedArray())
+        arrayObject = (backLines + verticalLines + hiddenVerticalLines + frontLines + hiddenFrontLines + texts).toTypedArray()
         super.startAnim()
     }
 }

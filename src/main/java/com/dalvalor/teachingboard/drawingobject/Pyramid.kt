@@ -35,9 +35,9 @@ class Pyramid(
         file.writeFloat(endX)
         file.writeFloat(endY)
         file.writeInt(size)
-        file.write(paint.getByteArray())
-        file.write(paintHelper.getByteArray())
-        file.write(paintText.getByteArray())
+        file.write(paint.byteArray)
+        file.write(paintHelper.byteArray)
+        file.write(paintText.byteArray)
     }
 
     override fun startAnim() {
@@ -74,7 +74,7 @@ class Pyramid(
         val textYChar = basePoints.first().mapIndexed { i, p ->
             Text(('A'+i).toString(), p.x - 48f, p.y - 16f, paintText)
         }.toList()
-        setArrayObject((newPoints + newPoints2 + textYChar).toTypedArray())
+        arrayObject = (newPoints + newPoints2 + textYChar).toTypedArray()
         super.startAnim()
     }
 

@@ -22,12 +22,12 @@ class Rectangle(val startX: Float, val startY: Float, val endX: Float, val endY:
         file.writeFloat(startY)
         file.writeFloat(endX)
         file.writeFloat(endY)
-        file.write(paint.getByteArray())
-        file.write(paintHelper.generateByteArray())
+        file.write(paint.byteArray)
+        file.write(generateByteArray(paintHelper))
     }
 
     override fun startAnim() {
-        setArrayObject(
+        arrayObject = (
                 if (paintHelper == null) {
                     arrayOf(
                             Line(startX, startY, startX, endY, paint),

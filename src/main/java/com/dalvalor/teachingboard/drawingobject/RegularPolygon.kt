@@ -16,7 +16,7 @@ class RegularPolygon(
     val endX: Float,
     val endY: Float,
     private val num: Int,
-    override val paint: Paint
+    val paint: Paint
 ) : CompositeObject(){
     override fun draw(canvas: Canvas) {
         canvas.drawPolygon(startX, startY, endX, endY, num, paint)
@@ -29,7 +29,7 @@ class RegularPolygon(
         file.writeFloat(endX)
         file.writeFloat(endY)
         file.writeInt(num)
-        file.write(getByteArray(paint))
+        file.write(paint.byteArray)
     }
 
     override fun startAnim() {
@@ -46,7 +46,7 @@ class RegularPolygon(
             dy = y
             PointF(startX + x, startY + y)
         }
-        setArrayObject(Array<DrawingObject>(num) {
+        arrayObject = (Array<DrawingObject>(num) {
             Line(points[it].x, points[it].y, points[(it+1)%num].x, points[(it+1)%num].y, paint)
         })
         super.startAnim()

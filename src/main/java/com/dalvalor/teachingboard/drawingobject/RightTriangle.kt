@@ -13,7 +13,7 @@ class RightTriangle(
     val startY: Float,
     val endX: Float,
     val endY: Float,
-    override val paint: Paint
+    val paint: Paint
 ) : CompositeObject() {
     override fun draw(canvas: Canvas) {
         canvas.rightTriangle(startX, startY, endX, endY, paint)
@@ -25,14 +25,14 @@ class RightTriangle(
         file.writeFloat(startY)
         file.writeFloat(endX)
         file.writeFloat(endY)
-        file.write(getByteArray(paint))
+        file.write(paint.byteArray)
     }
 
     override fun startAnim() {
         val base = min((endX - startX).absoluteValue, (endY - startY).absoluteValue)/8f
         val x = if(endX > startX) base else -base
         val y = if(endY > startY) base else -base
-        setArrayObject(arrayOf(
+        arrayObject = (arrayOf(
             Line(startX, startY, startX, endY, paint),
             Line(startX, endY, endX, endY, paint),
             Line(endX, endY, startX, startY, paint),

@@ -13,7 +13,7 @@ class RoundRectangle(
     val bottom: Float,
     val rx: Float,
     val ry: Float,
-    override val paint: Paint
+    val paint: Paint
 ) : CompositeObject() {
     override fun draw(canvas: Canvas) {
         canvas.drawRoundRect(left, top, right, bottom, rx, ry, paint)
@@ -27,11 +27,11 @@ class RoundRectangle(
         file.writeFloat(bottom)
         file.writeFloat(rx)
         file.writeFloat(ry)
-        file.write(getByteArray(paint))
+        file.write(paint.byteArray)
     }
 
     override fun startAnim() {
-        setArrayObject(
+        arrayObject = (
             arrayOf(
                 //top
                 Line(left+rx, top, right-rx, top, paint),

@@ -27,12 +27,12 @@ class SineGraph(
 
     override fun saveTo(file: FileOutputStream) {
         file.write(byteArrayOf(DrawingType.SINE_GRAPH.ordinal.toByte()))
-        file.write(startX.getByteArray())
-        file.write(startY.getByteArray())
-        file.write(endX.getByteArray())
-        file.write(endY.getByteArray())
+        file.write(startX.byteArray)
+        file.write(startY.byteArray)
+        file.write(endX.byteArray)
+        file.write(endY.byteArray)
         file.writeFloat(startAngle)
-        file.write(paint.getByteArray())
+        file.write(paint.byteArray)
     }
 
     override fun animIsEnd(): Boolean = indexAnim >= animationPoints.size
@@ -76,7 +76,7 @@ class SineGraph(
             val startY = (bIS.readFloat() * rv + dy)
             val endX = (bIS.readFloat() * rv + dx)
             val endY = (bIS.readFloat() * rv + dy)
-            val startAngle = (bIS.readFloat() * rv)
+            val startAngle = (bIS.readFloat())
             val paint = bIS.readPaint(context.drawingCanvasView.defaultPaint)
             return SineGraph(startX, startY, endX, endY, startAngle, paint)
         }

@@ -34,11 +34,11 @@ class Sphere(
         file.writeFloat(cX)
         file.writeFloat(cY)
         file.writeFloat(radius)
-        file.write(paint.getByteArray())
-        file.write(paintHelper.getByteArray())
+        file.write(paint.byteArray)
+        file.write(paintHelper.byteArray)
         // The text paint is written even when null, so the reader always consumes a presence
         // marker here.
-        file.write(paintText.generateByteArray())
+        file.write(generateByteArray(paintText))
     }
 
     override fun startAnim() {

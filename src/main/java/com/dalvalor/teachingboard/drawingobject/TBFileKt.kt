@@ -15,8 +15,8 @@ const val TBFileVersion = 56
 /**
  * One read call fills the 4-byte buffer; a short read leaves the trailing bytes zero.
  */
-fun BufferedInputStream.readInt() = getInt(ByteArray(4).apply { read(this) })
-fun BufferedInputStream.readFloat() = Float.fromBits(getInt(ByteArray(4).apply { read(this) }))
+fun BufferedInputStream.readInt() = ByteArray(4).apply { read(this) }.int
+fun BufferedInputStream.readFloat() = Float.fromBits(ByteArray(4).apply { read(this) }.int)
 fun BufferedInputStream.readPaint(refPaint: Paint): Paint {
     return Paint(refPaint).apply {
         val color = readInt()
@@ -26,7 +26,7 @@ fun BufferedInputStream.readPaint(refPaint: Paint): Paint {
         strokeWidth = readFloat()
         // The stored byte is taken modulo 3 to pick one of the path effects; read() returns -1 at
         // end of stream, which gives index -1 and throws.
-        pathEffect = getPathEffectData()[read() % 3]
+        pathEffect = pathEffectData[read() % 3]
     }
 }
 
@@ -41,7 +41,7 @@ fun BufferedInputStream.readTextPaint(refPaint: Paint) = TextPaint(refPaint).app
  * Text is stored as an int byte length followed by the bytes, matching writeText.
  */
 fun BufferedInputStream.readText(): String {
-    return getText(readByteArray(readInt()))
+    return readByteArray(readInt()).text
 }
 
 private fun BufferedInputStream.readByteArray(count: Int): ByteArray {
@@ -66,7 +66,7 @@ fun BufferedInputStream.readPointF() = PointF(readFloat(), readFloat())
 fun BufferedInputStream.readNullablePaint(refPaint: Paint) = if (read() == 1) Paint(refPaint).apply {
     color = readInt()
     strokeWidth = readFloat()
-    pathEffect = getPathEffectData()[read() % 3]
+    pathEffect = pathEffectData[read() % 3]
 } else null
 
 fun BufferedInputStream.readNullableTextPaint(refPaint: Paint) = if (read() == 1) TextPaint(refPaint).apply {
@@ -77,11 +77,11 @@ fun BufferedInputStream.readNullableTextPaint(refPaint: Paint) = if (read() == 1
 
 
 fun FileOutputStream.writeInt(int: Int) {
-    write(getByteArray(int))
+    write(int.byteArray)
 }
 
 fun FileOutputStream.writeFloat(float: Float) {
-    write(getByteArray(float))
+    write(float.byteArray)
 }
 
 fun FileOutputStream.writeText(text: String) {

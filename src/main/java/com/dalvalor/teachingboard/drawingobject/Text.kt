@@ -17,15 +17,15 @@ class Text(val text: String, val x: Float, val y: Float, val paint: TextPaint) :
     override fun saveTo(file: FileOutputStream) {
         file.write(byteArrayOf(DrawingType.TEXT.ordinal.toByte()))
         file.writeText(text)
-        file.write(getByteArray(x))
-        file.write(getByteArray(y))
-        file.write(paint.getByteArray())
+        file.write(x.byteArray)
+        file.write(y.byteArray)
+        file.write(paint.byteArray)
     }
 
     /**
      * The index counts characters, so the animation ends once every character is shown.
      */
-    override fun animIsEnd() = getIndexAnim() >= text.length
+    override fun animIsEnd() = indexAnim >= text.length
 
     override fun startAnim() {
         super.startAnim()
@@ -35,7 +35,7 @@ class Text(val text: String, val x: Float, val y: Float, val paint: TextPaint) :
     override fun drawAnim(canvas: Canvas) {
         // The index is capped at the last character; empty text gives range 0..-1 and substring
         // throws.
-        canvas.drawText(text.substring(0..getIndexAnim().coerceAtMost(text.length - 1)), x, y, paint)
+        canvas.drawText(text.substring(0..indexAnim.coerceAtMost(text.length - 1)), x, y, paint)
     }
 
     companion object {

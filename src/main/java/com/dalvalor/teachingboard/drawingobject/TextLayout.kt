@@ -1,7 +1,9 @@
 package com.dalvalor.teachingboard.drawingobject
 
 import android.graphics.Canvas
+import android.os.Build
 import android.text.Layout
+import android.text.StaticLayout
 import android.text.TextPaint
 
 import com.dalvalor.teachingboard.FullscreenActivity
@@ -9,6 +11,25 @@ import com.dalvalor.teachingboard.Logme
 
 import java.io.BufferedInputStream
 import java.io.FileOutputStream
+
+/** Draw String Text */
+fun Canvas.textLayout(x: Float, y: Float, width: Int, text: String, paint: TextPaint, alignment: Layout.Alignment = Layout.Alignment.ALIGN_NORMAL): Int {
+    val staticLayout: StaticLayout
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        staticLayout = StaticLayout.Builder.obtain(text, 0, text.length, paint, width)
+            .setLineSpacing(1f, 1f)
+            .setAlignment(alignment)
+            .build()
+    } else {
+        staticLayout = StaticLayout(text, paint, width, alignment, 1f, 1f, false)
+    }
+
+    save()
+    translate(x, y)
+    staticLayout.draw(this)
+    restore()
+    return staticLayout.height
+}
 
 class TextLayout(
     val x: Float,
@@ -26,12 +47,12 @@ class TextLayout(
         // Layout: type byte, x, y, width, text length and bytes, paint, then one byte for the
         // alignment ordinal.
         file.write(byteArrayOf(DrawingType.TEXT_LAYOUT.ordinal.toByte()))
-        file.write(getByteArray(x))
-        file.write(getByteArray(y))
+        file.write(x.byteArray)
+        file.write(y.byteArray)
         file.writeInt(width)
         file.writeInt(text.toByteArray().size)
         file.write(text.toByteArray())
-        paint.getByteArray().let {
+        paint.byteArray.let {
             Logme("paint size: $it")
             file.write(it)
         }
@@ -42,7 +63,7 @@ class TextLayout(
     /**
      * The animation runs 10 extra steps after the last character before it counts as finished.
      */
-    override fun animIsEnd() = getIndexAnim() >= text.length + 10
+    override fun animIsEnd() = indexAnim >= text.length + 10
     override fun startAnim() {
         super.startAnim()
         indexPerSecond = 16
@@ -53,7 +74,7 @@ class TextLayout(
             x,
             y,
             width,
-            text.substring(0..getIndexAnim().coerceAtMost(text.length - 1)),
+            text.substring(0..indexAnim.coerceAtMost(text.length - 1)),
             paint,
             alignment
         )
