@@ -28,6 +28,8 @@ import android.widget.Toast
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.dalvalor.teachingboard.DrawingCanvasView.Companion.TouchingMode
 import com.dalvalor.teachingboard.adapters.FileDrawingItem
 import com.dalvalor.teachingboard.databinding.PapanTulisBinding
@@ -37,6 +39,8 @@ import com.dalvalor.teachingboard.drawingobject.DrawingType
 import com.dalvalor.teachingboard.drawingobject.LineType
 import com.dalvalor.teachingboard.drawingobject.TBFile
 import com.dalvalor.teachingboard.drawingobject.pathEffectData
+import com.dalvalor.teachingboard.lib.BillingWorker
+import com.google.android.gms.ads.AdRequest
 import java.io.File
 
 private const val CACHE_FILE = "last_drawing.tb"
@@ -96,6 +100,7 @@ class FullscreenActivity : Activity() {
         joinTextAndPictureViews()
         joinFileViews()
         joinWindowViews()
+        joinProViews()
         Tools.loadFromCache(this, CACHE_FILE)
         updatePage()
         handleViewIntent(intent)
@@ -248,7 +253,7 @@ class FullscreenActivity : Activity() {
 
     private fun joinDrawingViews() = with(binding) {
         currentDrawStyle.setOnClickListener { drawStyleBar.toggleVisibility() }
-        lineTypeButton.setOnClickListener { lineTypeBar.toggleVisibility() }
+        lineTypeButton.setOnClickListener { lineTypeOptionBar.toggleVisibility() }
         currentLineType.setOnClickListener { lineTypeBar.toggleVisibility() }
         arrowTypeButton.setOnClickListener { advancedArrowTypeBar.toggleVisibility() }
         currentColorView.setOnClickListener { colorBar.toggleVisibility() }
@@ -274,17 +279,19 @@ class FullscreenActivity : Activity() {
             polygonSizeText.text = (progress + 3).toString()
         }
         polygonSeekBar.progress = Config.polygonSidesCount - 3
+        polygonSizeText.text = Config.polygonSidesCount.toString()
         roundRectSeekBar.onProgress { progress ->
             Config.roundRectVal = progress / 100f
             drawingCanvasView.setRoundRectValue(progress / 100f)
             roundRectTextInfo.text = "$progress%"
         }
-        roundRectSeekBar.progress = (Config.roundRectVal * 100).toInt()
+        roundRectSeekBar.progress = Math.round(Config.roundRectVal * 100)
         startAngleSeekBar.onProgress { angle ->
             Config.startAngle = angle.toFloat()
             startAngleText.text = "$angle°"
         }
         startAngleSeekBar.progress = Config.startAngle.toInt()
+        startAngleText.text = "${Config.startAngle.toInt()}°"
         cubeLabeled.setOnCheckedChangeListener { _, checked -> Config.cubeIsLabeled = checked }
         cubeLabelInc.setOnClickListener { stepCubeName(1) }
         cubeLabelDec.setOnClickListener { stepCubeName(-1) }
@@ -370,6 +377,7 @@ class FullscreenActivity : Activity() {
             Config.repeatAnimation = drawingCanvasView.animationRepeated
             repeatAllButton.alpha = if (Config.repeatAnimation) 1f else .5f
         }
+        frameLayoutAnimation.setOnTouchListener { _, _ -> true } // while playing, the board takes no touch
     }
 
     private fun changeSpeed(multiple: Float) {
@@ -382,6 +390,7 @@ class FullscreenActivity : Activity() {
         binding.animNavigationBar.visible = show
         binding.toolBar.visible = !show
         binding.pagesToolBar.visible = !show
+        if (show) { binding.extendedToolbar.hide(); binding.toolBarShow.hide() }
         binding.pauseContinueAnimButton.setImageResource(R.drawable.ic_baseline_pause_circle_filled_24)
         binding.speedInfoView.text = "x${DrawingObject.speed}"
     }
@@ -456,7 +465,8 @@ class FullscreenActivity : Activity() {
         imagePositionOK.setOnClickListener { drawingCanvasView.pushBitmap(); frameLayoutArrangeImage.hide() }
         imageCancelImport.setOnClickListener { drawingCanvasView.cancelPutBitmap(); frameLayoutArrangeImage.hide() }
         setAsBoard.setOnClickListener {
-            showConfirmation(getString(R.string.set_board_confirmation), drawingCanvasView.processedPicture, Tombol(R.string.yes) {
+            // Only a placed picture can become the board (cancelPutBitmap needs one).
+            if (drawingCanvasView.processedPicture != null) showConfirmation(getString(R.string.set_board_confirmation), drawingCanvasView.processedPicture, Tombol(R.string.yes) {
                 setBoardPicture(drawingCanvasView.cancelPutBitmap())
                 frameLayoutArrangeImage.hide()
             }, Tombol(R.string.no))
@@ -546,6 +556,11 @@ class FullscreenActivity : Activity() {
 
     private fun fileName(extension: String) = "TeachingBoard_${System.currentTimeMillis()}.$extension"
 
+    // The drawing over the board, which is drawn at the canvas size as on screen.
+    private fun boardBitmap() = drawingCanvasView.getBitmap(boardDrawable()?.apply {
+        setBounds(0, 0, drawingCanvasView.width, drawingCanvasView.height)
+    })
+
     private fun joinFileViews() = with(binding) {
         saveButtonView.setOnClickListener {
             DrawingLibrary.saveToExternal(this@FullscreenActivity, fileName("tb"))?.let {
@@ -554,7 +569,7 @@ class FullscreenActivity : Activity() {
         }
         openButtonView.setOnClickListener { showStoredDrawingObject() }
         saveImageButtonView.setOnClickListener {
-            drawingCanvasView.getBitmap(boardDrawable())?.let { bitmap ->
+            boardBitmap()?.let { bitmap ->
                 Tools.saveToExternal(this@FullscreenActivity, bitmap, fileName("png"))?.let {
                     showInformation(getString(R.string.file_is_saved, it.toString()))
                 }
@@ -563,7 +578,7 @@ class FullscreenActivity : Activity() {
         shareButtonView.setOnClickListener {
             showConfirmation(getString(R.string.which_type_you_want_to_share), null,
                 Tombol(R.string.png_image) {
-                    drawingCanvasView.getBitmap(boardDrawable())?.let {
+                    boardBitmap()?.let {
                         Tools.share(this@FullscreenActivity, it, getString(R.string.tell_friend_caption))
                     }
                 },
@@ -642,10 +657,50 @@ class FullscreenActivity : Activity() {
         binding.confirmationLayout.show()
     }
 
-    // -------------------------------- Pro state (J14)
-    fun checkProVersion() {}
+    // -------------------------------- Pro state and updates (J14, J15)
+    private fun joinProViews() {
+        googleBilling = GoogleBilling(this).apply { connectToGoogleBilling(); queryPurchases(); lifeTimeCheck() }
+        // No manifest merge adds WorkManager's initializer here; a second start keeps the first instance.
+        runCatching { WorkManager.initialize(this, androidx.work.Configuration.Builder().build()) }
+        WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(BillingWorker::class.java))
+        TBAdMob.init(this, "/6499/example/rewarded-video").setGettingReward { minutes ->
+            Config.addProTime(minutes * 60_000L, true)
+            showInformation(getString(R.string.additional_time_added, Tools.genInformativeRemainingTime(this, minutes * 60_000L)))
+            checkProVersion()
+        }.setOnErrorLoadAd { showInformation(getString(R.string.error_load_ad_message)) }.setOnAdLoaded(OnCreateAdLoadedAction)
+        binding.imageViewAdsSetting.setOnClickListener {
+            val time = if (Config.lifetimePro) -1L else Config.remainTimes
+            val message = when {
+                time == 0L -> getString(R.string.basic_mode)
+                Config.noAds -> getString(R.string.expired_in_no_ads, Tools.genInformativeRemainingTime(this, time))
+                else -> getString(R.string.expired_in, Tools.genInformativeRemainingTime(this, time))
+            }
+            // With no ad loaded, watching asks for one again: a failed load says so.
+            showConfirmation(message, null, Tombol(R.string.pay_pro, OnCreateInAppPurchaseAction(this)),
+                Tombol(R.string.watch_ad) { if (TBAdMob.isLoaded()) TBAdMob.showAd(this) else TBAdMob.loadAd(this) },
+                Tombol(R.string.close))
+        }
+        Tools.checkUpdate(this)
+        checkProVersion()
+    }
 
-    fun inAppPurchaseShow() {}
+    // The icon warns on the last day of pro time; with no pro time left the ads come back.
+    fun checkProVersion() {
+        if (!Config.lifetimePro && Config.remainTimes == 0L) Config.activateAds()
+        binding.imageViewAdsSetting.setImageResource(when {
+            Config.lifetimePro || Config.remainTimes > 86_400_000L -> R.drawable.ic_baseline_scatter_plot_24_normal
+            Config.remainTimes > 0L -> R.drawable.ic_baseline_scatter_plot_24_warning
+            else -> R.drawable.ic_baseline_scatter_plot_24_expired
+        })
+        listOf(binding.adView, binding.adViewTop).forEach { ad ->
+            ad.visible = !Config.noAds
+            if (!Config.noAds) ad.loadAd(AdRequest.Builder().build())
+        }
+    }
+
+    fun inAppPurchaseShow() {
+        binding.proPackLinearLayout.show()
+    }
 }
 
 
@@ -668,7 +723,16 @@ private class HandleViewDrawingObjectAction(
         // 0 and offsetY = (1920 - 960) / 2 = 480.
         val offsetX = (viewSize.width() - (tbFile.width * scale)) / 2
         val offsetY = (viewSize.height() - (tbFile.height * scale)) / 2
-        DrawingLibrary.load(activity, tbFile.bufferedInputStream, scale, offsetX, offsetY)
+        try {
+            DrawingLibrary.load(activity, tbFile.bufferedInputStream, scale, offsetX, offsetY)
+        } catch (e: Exception) {
+            // A cut or damaged file stops the load part way: start a clean document and say so.
+            DrawingLibrary.newDocument()
+            activity.drawingCanvasView.updatePageCanvas()
+            activity.updatePage()
+            activity.showInformation(activity.getString(R.string.error_load_file))
+            return
+        }
         // Playback starts only after load has consumed the stream.
         activity.playAnimation()
     }

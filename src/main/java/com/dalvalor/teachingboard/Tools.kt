@@ -118,7 +118,7 @@ object Tools {
         //give fileName as name
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME,filename)
         // put the MIME type
-        contentValues.put(MediaStore.MediaColumns.MIME_TYPE,"images/PNG")
+        contentValues.put(MediaStore.MediaColumns.MIME_TYPE,"image/png")
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
         else contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
 

@@ -37,7 +37,7 @@ abstract class DrawingObject {
     open fun restoreProgress() {
         // Moves the start time back so that indexAnim resumes at the stored progress.
         timeStart = System.currentTimeMillis() -
-                ((progressStored * 1000).toLong() / (pixelPerSecond * speed).toLong())
+                (progressStored * 1000 / (pixelPerSecond * speed)).toLong()
     }
 
     open fun startAnim() {

@@ -55,8 +55,7 @@ class Rectangle(val startX: Float, val startY: Float, val endX: Float, val endY:
             val endX = bIS.readFloat() * rv + dx
             val endY = bIS.readFloat() * rv + dy
             val paint = bIS.readPaint(context.drawingCanvasView.defaultPaint).apply { strokeWidth *= rv }
-            // Unlike the main paint, the helper paint's stroke width is not scaled by rv.
-            val paintHelper = bIS.readNullablePaint(context.drawingCanvasView.defaultPaint)
+            val paintHelper = bIS.readNullablePaint(context.drawingCanvasView.defaultPaint)?.apply { strokeWidth *= rv }
             return Rectangle(startX, startY, endX, endY, paint, paintHelper)
         }
     }
