@@ -567,7 +567,7 @@ class FullscreenActivity : Activity() {
                 showInformation(getString(R.string.file_is_saved, it))
             }
         }
-        openButtonView.setOnClickListener { showStoredDrawingObject() }
+        openButtonView.setOnClickListener { if (fileListView.visible) fileListView.hide() else showStoredDrawingObject() }
         saveImageButtonView.setOnClickListener {
             boardBitmap()?.let { bitmap ->
                 Tools.saveToExternal(this@FullscreenActivity, bitmap, fileName("png"))?.let {
@@ -669,7 +669,7 @@ class FullscreenActivity : Activity() {
             checkProVersion()
         }.setOnErrorLoadAd { showInformation(getString(R.string.error_load_ad_message)) }.setOnAdLoaded(OnCreateAdLoadedAction)
         binding.imageViewAdsSetting.setOnClickListener {
-            val time = if (Config.lifetimePro) -1L else Config.remainTimes
+            val time = if (Config.lifetimePro) -1L else Config.remainTimes.coerceAtLeast(0L)
             val message = when {
                 time == 0L -> getString(R.string.basic_mode)
                 Config.noAds -> getString(R.string.expired_in_no_ads, Tools.genInformativeRemainingTime(this, time))
@@ -686,7 +686,7 @@ class FullscreenActivity : Activity() {
 
     // The icon warns on the last day of pro time; with no pro time left the ads come back.
     fun checkProVersion() {
-        if (!Config.lifetimePro && Config.remainTimes == 0L) Config.activateAds()
+        if (!Config.lifetimePro && Config.remainTimes <= 0L) Config.activateAds()
         binding.imageViewAdsSetting.setImageResource(when {
             Config.lifetimePro || Config.remainTimes > 86_400_000L -> R.drawable.ic_baseline_scatter_plot_24_normal
             Config.remainTimes > 0L -> R.drawable.ic_baseline_scatter_plot_24_warning

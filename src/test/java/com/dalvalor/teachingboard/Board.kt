@@ -4,6 +4,9 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Button
+import androidx.annotation.StringRes
+import androidx.core.content.FileProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -13,6 +16,8 @@ import org.robolectric.shadows.ShadowLooper
 fun launchBoard(intent: Intent? = null): ActivityController<FullscreenActivity> {
     val context = RuntimeEnvironment.getApplication()
     val launch = intent ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+    // FileProvider keeps the folders of the first test process-wide; each test has its own.
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     return Robolectric.buildActivity(FullscreenActivity::class.java, launch).setup()
 }
 
@@ -33,4 +38,9 @@ fun FullscreenActivity.drag(vararg points: Pair<Float, Float>) {
 fun View.tap() {
     performClick()
     ShadowLooper.idleMainLooper()
+}
+
+/** Taps the confirmation button that shows the given text. */
+fun FullscreenActivity.answer(@StringRes text: Int) = with(binding.linearLayoutConfirmationButtons) {
+    (0 until childCount).map { getChildAt(it) as Button }.first { it.text == getString(text) }.tap()
 }

@@ -58,9 +58,6 @@ class DrawingToolsTest {
         }
         ShadowLooper.idleMainLooper()
     }
-    private fun FullscreenActivity.confirm(@StringRes text: Int) = with(binding.linearLayoutConfirmationButtons) {
-        (0 until childCount).map { getChildAt(it) as Button }.first { it.text == getString(text) }.tap()
-    }
     private fun lastObject() = (DrawingLibrary::class.java.getDeclaredField("drawingObjects")
         .apply { isAccessible = true }.get(DrawingLibrary) as List<*>).last()!!
     private fun count() = DrawingLibrary.objectCount()
@@ -179,12 +176,12 @@ class DrawingToolsTest {
         assertTrue(count() == 2 && a.drawingCanvasView.mainBitmap.sameAs(two))
         a.binding.undoButton.performLongClick()
         assertEquals(a.getString(R.string.clear_screen_confirmation), a.binding.tvConfirmationBody.text.toString())
-        a.confirm(R.string.yes)
+        a.answer(R.string.yes)
         assertTrue(count() == 0 && a.drawingCanvasView.mainBitmap.sameAs(empty))
         a.drag(*stroke)
         a.binding.newDocumentButton.tap()
         assertEquals(a.getString(R.string.new_document_confirmation), a.binding.tvConfirmationBody.text.toString())
-        a.confirm(R.string.yes)
+        a.answer(R.string.yes)
         assertTrue(count() == 0 && a.drawingCanvasView.mainBitmap.sameAs(empty))
     }
 
@@ -229,7 +226,7 @@ class DrawingToolsTest {
         assertTrue(count() == 2 && a.drawingCanvasView.mainBitmap.sameAs(two))
         a.binding.imageViewLock.tap()
         a.binding.undoButton.performLongClick()
-        a.confirm(R.string.yes) // a locked board is not cleared
+        a.answer(R.string.yes) // a locked board is not cleared
         assertEquals(2, count())
     }
 }

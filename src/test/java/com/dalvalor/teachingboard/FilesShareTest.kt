@@ -16,7 +16,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import com.dalvalor.teachingboard.drawingobject.*
 import org.junit.Assert.*
 import org.junit.Test
@@ -48,9 +47,6 @@ class FilesShareTest {
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun said(id: Int) = assertEquals(str(id), toast())
     private fun asks(id: Int) = assertEquals(str(id), b.tvConfirmationBody.text)
-    private fun answer(id: Int) = b.linearLayoutConfirmationButtons.run {
-        (0 until childCount).map { getChildAt(it) as Button }.first { it.text == str(id) }.tap()
-    }
     private fun <T : View> View.at(id: Int): T = findViewById(id)!!
     private fun view(file: File) = Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
     private fun saved(name: String) = File(DrawingLibrary.rootDir, DrawingLibrary.saveToExternal(activity, name)!!)
@@ -81,7 +77,7 @@ class FilesShareTest {
         b.saveButtonView.tap()
         val file = DrawingLibrary.rootDir.listFiles()!!.single { it.name.endsWith(".tb") }
         assertEquals(str(R.string.file_is_saved, file.name), toast())
-        b.newDocumentButton.tap(); answer(R.string.yes)
+        b.newDocumentButton.tap(); activity.answer(R.string.yes)
 
         b.openButtonView.tap()
         assertTrue(b.fileListView.visible)
@@ -91,7 +87,7 @@ class FilesShareTest {
         assertNotNull(row.at<ImageView>(R.id.itemIcon).drawable)
         row.at<View>(R.id.itemIcon).tap()
         asks(R.string.want_to_load)
-        answer(R.string.yes)
+        activity.answer(R.string.yes)
         assertFalse(b.fileListView.visible)
         assertEquals("1/2", b.pageNumberView.text)
         assertTrue(snapshot().sameAs(page1))
@@ -105,7 +101,7 @@ class FilesShareTest {
         assertArrayEquals(file.readBytes(), File(shared.path!!).readBytes())
         row.at<View>(R.id.deleteItemButton).tap()
         asks(R.string.delete_file)
-        answer(R.string.yes)
+        activity.answer(R.string.yes)
         assertFalse(file.exists())
         said(R.string.no_tb_files)
     }
@@ -128,15 +124,13 @@ class FilesShareTest {
         stroke()
         b.shareButtonView.tap()
         asks(R.string.which_type_you_want_to_share)
-        answer(R.string.png_image)
+        activity.answer(R.string.png_image)
         var sent = sa.nextStartedActivity
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals(activity.drawingCanvasView.width, read(sent.getParcelableExtra(Intent.EXTRA_STREAM)!!).width)
 
-        // FileProvider caches the app folders of the first test that used it
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         b.shareButtonView.tap()
-        answer(R.string.project_file)
+        activity.answer(R.string.project_file)
         sent = sa.nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, sent.action)
         val uri = sent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
@@ -144,14 +138,14 @@ class FilesShareTest {
         assertTrue(TBFile(File(activity.getExternalFilesDir(DIRECTORY_DOWNLOADS), uri.lastPathSegment!!)).isTBFile)
 
         b.imageViewExitApp.tap()
-        answer(R.string.telling_friend)
+        activity.answer(R.string.telling_friend)
         assertTrue(b.linearLayoutTellingFriend.visible)
         b.buttonTellingfriendNow.tap()
         sent = sa.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT)!!
         assertEquals(str(R.string.tell_friend_caption), sent.getStringExtra(Intent.EXTRA_TEXT))
         assertFalse(b.linearLayoutTellingFriend.visible)
         b.imageViewExitApp.tap()
-        answer(R.string.telling_friend)
+        activity.answer(R.string.telling_friend)
         b.buttonRateThisApp.tap()
         assertEquals("market://details?id=${activity.packageName}", sa.nextStartedActivity.dataString)
     }
@@ -198,7 +192,7 @@ class FilesShareTest {
         start(view(tmp("small.tb", bytes)))
         asks(R.string.want_to_load)
         assertTrue(b.confirmationImage.visible)
-        answer(R.string.yes)
+        activity.answer(R.string.yes)
         val loaded = records(saved("scaled.tb"))
         document(2f, (screen.width() - w * 2f) / 2, (screen.height() - h * 2f) / 2)
         assertArrayEquals(records(saved("expected.tb")), loaded)
@@ -226,7 +220,7 @@ class FilesShareTest {
         said(R.string.no_tb_files)
 
         controller.newIntent(view(tmp("cut.tb", good.copyOf(good.size - 5))))
-        answer(R.string.yes)
+        activity.answer(R.string.yes)
         said(R.string.error_load_file)
         assertEquals(0 to "1/1", DrawingLibrary.objectCount() to b.pageNumberView.text)
     }

@@ -47,9 +47,6 @@ class PagesAnimationTest {
         assertEquals(number, b.pageNumberView.text.toString())
         assertEquals(ys.toList(), listOf(100, 300, 500).filter { lit(250, it) })
     }
-    private fun confirm(text: Int) = b.linearLayoutConfirmationButtons.let { bar ->
-        (0 until bar.childCount).map { bar.getChildAt(it) as Button }.first { it.text == a.getString(text) }.tap()
-    }
     private fun icon(view: ImageView) = shadowOf(view.drawable).createdFromResId
     private fun playing() = b.frameLayoutAnimation.visible && !b.toolBar.visible && !b.pagesToolBar.visible
 
@@ -67,7 +64,7 @@ class PagesAnimationTest {
         assertEquals(a.getString(R.string.page_has_been_duplicated), ShadowToast.getTextOfLatestToast())
         b.removePageButton.tap()
         assertEquals(a.getString(R.string.delete_page), b.tvConfirmationBody.text.toString())
-        confirm(R.string.yes); shows("2/3", 500)
+        a.answer(R.string.yes); shows("2/3", 500)
         b.nextPageButton.tap(); shows("3/3", 300)
     }
 
@@ -120,8 +117,8 @@ class PagesAnimationTest {
         b.moveBackward.tap(); shows("1/2", 100)
         b.redoButton.tap(); shows("1/2", 100, 300)
         b.nextPageButton.tap(); b.redoButton.tap(); shows("2/2", 500)
-        b.removePageButton.tap(); confirm(R.string.yes); shows("1/1", 100, 300)
-        b.removePageButton.tap(); confirm(R.string.yes); shows("1/1", 100, 300)
+        b.removePageButton.tap(); a.answer(R.string.yes); shows("1/1", 100, 300)
+        b.removePageButton.tap(); a.answer(R.string.yes); shows("1/1", 100, 300)
     }
 
     @Test

@@ -45,9 +45,7 @@ class ProToolbarTest {
         RewardedAd.resetForTest()
     }
 
-    private fun FullscreenActivity.tapButton(@StringRes text: Int) = with(binding.linearLayoutConfirmationButtons) {
-        (0 until childCount).map { getChildAt(it) as Button }.first { it.text == getString(text) }.tap()
-    }
+
 
     private fun FullscreenActivity.showsIcon(@DrawableRes icon: Int) =
         binding.imageViewAdsSetting.drawable.constantState == getDrawable(icon)!!.constantState
@@ -83,7 +81,7 @@ class ProToolbarTest {
         val restarted = restart(board)
         assertTrue(restarted.binding.toolBarOnTheRight())
         restarted.binding.imageViewExitApp.tap()
-        restarted.tapButton(R.string.yes)
+        restarted.answer(R.string.yes)
         assertTrue(restarted.isFinishing)
     }
 
@@ -94,9 +92,9 @@ class ProToolbarTest {
         val tips = activity.resources.getStringArray(R.array.tips)
         assertTrue(activity.binding.confirmationLayout.visible)
         assertTrue(activity.binding.tvConfirmationBody.text.endsWith(tips[0]))
-        activity.tapButton(R.string.next_tips)
+        activity.answer(R.string.next_tips)
         assertTrue(activity.binding.tvConfirmationBody.text.endsWith(tips[1]))
-        activity.tapButton(R.string.never_show_again)
+        activity.answer(R.string.never_show_again)
         assertFalse(restart(board).binding.confirmationLayout.visible)
     }
 
@@ -108,7 +106,7 @@ class ProToolbarTest {
         assertTrue(binding.adView.visible && binding.adViewTop.visible)
         binding.imageViewAdsSetting.tap()
         assertEquals(activity.getString(R.string.basic_mode), binding.tvConfirmationBody.text.toString())
-        activity.tapButton(R.string.pay_pro)
+        activity.answer(R.string.pay_pro)
         assertTrue(binding.proPackLinearLayout.visible)
         repeat(2000) { if (binding.packageOptions.childCount == 0) { Thread.sleep(10); ShadowLooper.idleMainLooper() } }
         assertEquals(3, binding.packageOptions.childCount)
@@ -116,7 +114,7 @@ class ProToolbarTest {
         assertFalse(binding.proPackLinearLayout.visible)
         assertEquals(activity.getString(R.string.cancel_payment), ShadowToast.getTextOfLatestToast())
         binding.imageViewAdsSetting.tap()
-        activity.tapButton(R.string.watch_ad)
+        activity.answer(R.string.watch_ad)
         assertEquals(activity.getString(R.string.error_load_ad_message), ShadowToast.getTextOfLatestToast())
         assertTime(0)
 
@@ -131,7 +129,7 @@ class ProToolbarTest {
         val board = launchBoard()
         var activity = board.get()
         activity.binding.imageViewAdsSetting.tap()
-        activity.tapButton(R.string.watch_ad)
+        activity.answer(R.string.watch_ad)
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.additional_time_added,
             Tools.genInformativeRemainingTime(activity, 30 * 60_000L))))
         assertTime(30 * 60_000L)

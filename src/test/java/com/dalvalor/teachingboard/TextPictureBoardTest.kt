@@ -65,9 +65,6 @@ class TextPictureBoardTest {
         return binding.drawStyleBar.run { getChildAt(childCount - fromEnd) }
     }
 
-    private fun FullscreenActivity.answer(text: Int) = binding.linearLayoutConfirmationButtons.run {
-        (0 until childCount).map { getChildAt(it) as Button }.first { it.text == getString(text) }
-    }.tap()
 
     private fun FullscreenActivity.typeText(text: String) {
         styleEntry(2).tap()
