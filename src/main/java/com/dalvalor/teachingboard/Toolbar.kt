@@ -14,16 +14,19 @@ object Toolbar {
         Color.CYAN, Color.BLUE, Color.MAGENTA, Color.GRAY, Color.rgb(255, 128, 0)
     )
 
+    // Also called from billing work off the main thread, so the views are built on it.
     fun initColorBar(vibrate: Boolean) {
         val activity = activity ?: return
-        activity.binding.colorBar.removeAllViews()
-        colors.forEach { color ->
-            activity.binding.colorBar.addView(ImageView(activity).apply {
-                setImageResource(R.drawable.key_button)
-                setColorFilter(color)
-                layoutParams = LAYOUT_PARAM_ALIGN_CENTER
-                setOnClickListener { activity.setPenColor(color) }
-            })
+        activity.runOnUiThread {
+            activity.binding.colorBar.removeAllViews()
+            colors.forEach { color ->
+                activity.binding.colorBar.addView(ImageView(activity).apply {
+                    setImageResource(R.drawable.key_button)
+                    setColorFilter(color)
+                    layoutParams = LAYOUT_PARAM_ALIGN_CENTER
+                    setOnClickListener { activity.setPenColor(color) }
+                })
+            }
         }
         if (vibrate) {
             activity.getSystemService(Vibrator::class.java)?.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
