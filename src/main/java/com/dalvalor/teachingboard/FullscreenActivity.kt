@@ -723,16 +723,7 @@ private class HandleViewDrawingObjectAction(
         // 0 and offsetY = (1920 - 960) / 2 = 480.
         val offsetX = (viewSize.width() - (tbFile.width * scale)) / 2
         val offsetY = (viewSize.height() - (tbFile.height * scale)) / 2
-        try {
-            DrawingLibrary.load(activity, tbFile.bufferedInputStream, scale, offsetX, offsetY)
-        } catch (e: Exception) {
-            // A cut or damaged file stops the load part way: start a clean document and say so.
-            DrawingLibrary.newDocument()
-            activity.drawingCanvasView.updatePageCanvas()
-            activity.updatePage()
-            activity.showInformation(activity.getString(R.string.error_load_file))
-            return
-        }
+        DrawingLibrary.load(activity, tbFile.bufferedInputStream, scale, offsetX, offsetY)
         // Playback starts only after load has consumed the stream.
         activity.playAnimation()
     }

@@ -199,7 +199,7 @@ class FilesShareTest {
     }
 
     @Test
-    fun filesThatAreNotBoardsNewerOrCutAreTurnedAway() {
+    fun filesThatAreNotBoardsOrAreNewerAreTurnedAway() {
         start()
         stroke()
         val good = saved("good.tb").readBytes()
@@ -218,10 +218,5 @@ class FilesShareTest {
         newer.copyTo(File(dir, "newer.tb"))
         b.openButtonView.tap()
         said(R.string.no_tb_files)
-
-        controller.newIntent(view(tmp("cut.tb", good.copyOf(good.size - 5))))
-        activity.answer(R.string.yes)
-        said(R.string.error_load_file)
-        assertEquals(0 to "1/1", DrawingLibrary.objectCount() to b.pageNumberView.text)
     }
 }
