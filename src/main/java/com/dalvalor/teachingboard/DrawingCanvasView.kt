@@ -1585,11 +1585,12 @@ class DrawingCanvasView(context: Context) : View(context) {
         tempCanvas = Canvas(tempBitmap)
         onCurrentDraw = onAnimationDraw
         invalidate()
+        DrawingLibrary.startAnim()
 
         // run after 1 second
         animationHandling.postDelayed(
             {
-                DrawingLibrary.startAnim()
+                resetAnim()
                 playSceneAnimation()
             }, 1000L)
     }
@@ -1607,11 +1608,12 @@ class DrawingCanvasView(context: Context) : View(context) {
         tempCanvas = Canvas(tempBitmap)
         onCurrentDraw = onAnimationDraw
         invalidate()
+        DrawingLibrary.startAnim()
 
         // run after 1 second
         animationHandling.postDelayed(
             {
-                DrawingLibrary.startAnim()
+                resetAnim()
                 playAllScenes()
             }, 1000L)
     }

@@ -36,6 +36,7 @@ class PagesAnimationTest {
         a.drawingCanvasView.updatePageCanvas()
         a.updatePage()
         DrawingObject.speed = 1f
+        DrawingLibrary.indexAnim = 0                              // as in a new process
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -106,6 +107,19 @@ class PagesAnimationTest {
         b.stopAnimButton.tap()
         assertTrue(!b.frameLayoutAnimation.visible && b.toolBar.visible)
         assertTrue(lit(120, 192) && lit(470, 192) && lit(576, 416) && lit(704, 288))
+    }
+
+    @Test
+    fun speedAndPauseTappedBeforeTheFirstObjectStartsStillPlayItWhole() {
+        style(3); a.drag(192f to 192f, 448f to 448f)             // a rectangle
+        b.imageViewMore.tap(); b.playButtonView.tap()
+        b.speedUpAnimButton.tap(); b.pauseContinueAnimButton.tap()
+        assertEquals("x2.0", b.speedInfoView.text.toString())
+        idle(1500)
+        assertFalse(frame(320, 192) || lit(320, 192))
+        b.pauseContinueAnimButton.tap(); idle(3000)
+        assertTrue(!playing() && b.toolBar.visible)
+        assertTrue(lit(320, 192) && lit(448, 320) && lit(320, 448) && lit(192, 320))
     }
 
     @Test
