@@ -98,13 +98,8 @@ class PurchaseHistoryRecord internal constructor(purchase: Purchase) {
     val originalJson: String = purchase.originalJson
 }
 
-/**
- * One product as listed by querySkuDetailsAsync; every text is derived from the sku id.
- * `title()` is kept as a function because GoogleBilling calls `skuDetails?.title()`; the property
- * `title` gives the same text.
- */
+/** One product as listed by querySkuDetailsAsync; every text is derived from the sku id. */
 class SkuDetails(val sku: String) {
-    val title: String get() = sku
     fun title(): String = sku
     val description: String get() = sku
     val price: String get() = "-"

@@ -38,6 +38,7 @@ import com.dalvalor.teachingboard.drawingobject.DrawingObject
 import com.dalvalor.teachingboard.drawingobject.DrawingType
 import com.dalvalor.teachingboard.drawingobject.LineType
 import com.dalvalor.teachingboard.drawingobject.TBFile
+import com.dalvalor.teachingboard.drawingobject.TBFileVersion
 import com.dalvalor.teachingboard.drawingobject.pathEffectData
 import com.dalvalor.teachingboard.lib.BillingWorker
 import com.google.android.gms.ads.AdRequest
@@ -409,12 +410,12 @@ class FullscreenActivity : Activity() {
     // -------------------------------- Text, pictures and the board (J7, J8, J9)
     fun attachKeyboardListeners() {
         binding.editTextInput.setOnFocusChangeListener { view, hasFocus ->
-            if (!hasFocus) getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(view.windowToken, 0)
+            if (!hasFocus) (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
         }
     }
 
     fun showSoftKeyboard(view: View) {
-        if (view.requestFocus()) getSystemService(InputMethodManager::class.java)?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        if (view.requestFocus()) (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
     private fun closeInputText() {
@@ -438,7 +439,7 @@ class FullscreenActivity : Activity() {
         }
         buttonInsertTextCancel.setOnClickListener { closeInputText() }
         buttonInsertTextCopyToClipboard.setOnClickListener {
-            getSystemService(ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText(getString(R.string.app_name), editTextInput.text))
+            (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(getString(R.string.app_name), editTextInput.text))
             showInformation(getString(R.string.copy_to_clipboard))
         }
         buttonInsertTextShare.setOnClickListener { Tools.share(this@FullscreenActivity, editTextInput.text.toString()) }
@@ -544,7 +545,7 @@ class FullscreenActivity : Activity() {
             val tbFile = TBFile(file)
             when {
                 !tbFile.isTBFile -> showInformation(getString(R.string.file_not_supported))
-                tbFile.version > 56 -> showInformation(getString(R.string.file_is_newer))
+                tbFile.version > TBFileVersion -> showInformation(getString(R.string.file_is_newer))
                 else -> showConfirmation(getString(R.string.want_to_load), tbFile.icon,
                     Tombol(R.string.yes, HandleViewDrawingObjectAction(tbFile, this)), Tombol(R.string.no))
             }

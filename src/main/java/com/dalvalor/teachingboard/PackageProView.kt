@@ -8,7 +8,7 @@ import com.android.billingclient.api.SkuDetails
 @SuppressLint("ViewConstructor")
 class PackageProView(activity: FullscreenActivity, skuDetails: SkuDetails) : TextView(activity) {
     init {
-        text = "${skuDetails.title}\n${skuDetails.description}\n${skuDetails.price}"
+        text = "${skuDetails.title()}\n${skuDetails.description}\n${skuDetails.price}"
         layoutParams = LAYOUT_PARAM_ALIGN_CENTER
         setOnClickListener {
             activity.binding.proPackLinearLayout.hide()

@@ -1,7 +1,7 @@
 package com.dalvalor.teachingboard
 
+import android.content.Context
 import android.graphics.Color
-import android.os.VibrationEffect
 import android.os.Vibrator
 import android.widget.ImageView
 
@@ -29,7 +29,7 @@ object Toolbar {
             }
         }
         if (vibrate) {
-            activity.getSystemService(Vibrator::class.java)?.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
+            (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
         }
     }
 }
