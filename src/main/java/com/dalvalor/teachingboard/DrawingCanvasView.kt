@@ -2,7 +2,6 @@ package com.dalvalor.teachingboard
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BlurMaskFilter
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.DashPathEffect
@@ -121,13 +120,7 @@ class DrawingCanvasView(context: Context) : View(context) {
     private val paintDraw = Paint().also { p ->
         p.alpha = Config.boardOpaqueInt
     }
-    /**
-     * A large blur mask filter on the paint used for the final screen blit softens everything
-     * drawn to the view.
-     */
-    private val paintEffect = Paint().also { p ->
-        p.maskFilter = BlurMaskFilter(80f, BlurMaskFilter.Blur.NORMAL)
-    }
+    private val paintEffect = Paint()
     private val paintFill = Paint().also { p ->
         p.color = Color.WHITE
         p.isAntiAlias = true
@@ -1391,7 +1384,7 @@ class DrawingCanvasView(context: Context) : View(context) {
 
     private fun playSceneAnimation(): Unit {
         // Every scheduled callback checks animationPlayed first, so callbacks still queued after
-        // finishAnimation or forceStopAnimation return without drawing.
+        // finishAnimation return without drawing; forceStopAnimation removes the queued ones.
         if(!animationPlayed) return
         // When the scene ends the view waits 1000 ms, then either restarts the scene
         // (animationRepeated) or finishes. Otherwise it reschedules itself every 5 ms, and while
@@ -1537,6 +1530,7 @@ class DrawingCanvasView(context: Context) : View(context) {
             resetAnim()
             // FINISH!!!
             DrawingLibrary.drawAnimRest(mainCanvas)
+            animationHandling.removeCallbacksAndMessages(null)
             finishAnimation()
         }
     }

@@ -61,6 +61,7 @@ object TBAdMob {
                 override fun onAdLoaded(rewardedAdArgs: RewardedAd) {
                     Logme("Ad was loaded.")
                     rewardedAd = rewardedAdArgs
+                    onAdLoaded()
                 }
             })
     }

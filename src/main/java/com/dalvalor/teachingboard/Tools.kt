@@ -73,7 +73,7 @@ object Tools {
             theIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             theIntent.putExtra(Intent.EXTRA_TEXT, text)
             theIntent.putExtra(Intent.EXTRA_STREAM, uri)
-            theIntent.setType("image/png, text/plain")
+            theIntent.setType("image/png")
             context.startActivity(theIntent)
         }catch (e: Exception)
         {
@@ -88,9 +88,7 @@ object Tools {
             // scanFile takes an array of paths; this one-element array carries the single saved
             // file.
             val sPathToSave = arrayOf("")
-            // This path is relative to the working directory, not to external storage, since only
-            // the directory name is given.
-            val path = File(Environment.DIRECTORY_PICTURES, "TeachingBoard")
+            val path = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "TeachingBoard")
             path.mkdirs()
             val fTemp = File(path.absolutePath,filename)
             val stream: OutputStream = FileOutputStream(fTemp)
@@ -102,6 +100,7 @@ object Tools {
             ) { path, uri -> }
             result = Uri.fromFile(fTemp)
         } catch (e: Exception){
+            e.printStackTrace()
         }
 
         return result
@@ -170,10 +169,10 @@ object Tools {
             val tbFile = if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) File(context.externalCacheDir, fileName)
             else File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName)
 
-            val stream = FileOutputStream(tbFile)
-            DrawingLibrary.saveToOutputStream(context, stream)
-            stream.flush()
-            stream.close()
+            FileOutputStream(tbFile).use { stream ->
+                DrawingLibrary.saveToOutputStream(context, stream)
+                stream.flush()
+            }
             // Returns a content URI, so the FileProvider authority must be declared as the package
             // name followed by ".fileprovider".
             return FileProvider.getUriForFile(context, context.packageName + ".fileprovider", tbFile)
@@ -278,7 +277,8 @@ object Tools {
         val appUpdateManager = AppUpdateManagerFactory.create(context)
         val appUpdateInfo = appUpdateManager.appUpdateInfo
         appUpdateInfo.addOnSuccessListener { appUpdateInfo1: AppUpdateInfo ->
-            if (appUpdateInfo1.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE){
+            if (appUpdateInfo1.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE ||
+                appUpdateInfo1.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS){
                 Logme("Update available!")
                 context.binding.updateInfoView.show()
 
@@ -292,9 +292,7 @@ object Tools {
                         ), MY_UPDATE_CODE
                     )
                 }else if (appUpdateInfo1.updateAvailability()==UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS){
-                    // This resumes an immediate update already in progress, but it only runs when
-                    // updateAvailability equals that state, which the outer UPDATE_AVAILABLE check
-                    // rules out.
+                    // This resumes an immediate update already in progress.
                     appUpdateManager.startUpdateFlowForResult(appUpdateInfo1, AppUpdateType.IMMEDIATE, context, MY_UPDATE_CODE)
                 }else{
                     context.binding.updateInfoView.performClick()

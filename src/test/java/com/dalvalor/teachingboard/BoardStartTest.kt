@@ -1,7 +1,10 @@
 package com.dalvalor.teachingboard
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,5 +25,10 @@ class BoardStartTest {
         val bitmap = activity.drawingCanvasView.mainBitmap
         assertEquals(Config.getDefaultColor(), bitmap.getPixel(250, 200))
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(250, 260))
+        // the view shows the board as it is stored, up to its edges
+        activity.drag(100f to 4f, 200f to 4f, 300f to 4f)
+        val shown = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+        activity.drawingCanvasView.draw(Canvas(shown))
+        assertTrue(shown.sameAs(bitmap))
     }
 }

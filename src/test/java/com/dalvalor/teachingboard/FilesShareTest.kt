@@ -9,7 +9,9 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PointF
 import android.net.Uri
+import android.os.Environment
 import android.os.Environment.DIRECTORY_DOWNLOADS
+import android.os.Environment.DIRECTORY_PICTURES
 import android.text.Layout
 import android.text.TextPaint
 import android.view.View
@@ -116,6 +118,9 @@ class FilesShareTest {
         assertEquals(Color.BLACK, png.getPixel(250, 400))
         // the drawing over the board, with the board opacity
         assertEquals(Color.red(Config.getDefaultColor()) * Config.boardOpaqueInt / 255f, Color.red(png.getPixel(250, 200)).toFloat(), 2f)
+        // the save used below Android 10 writes to the public Pictures folder
+        val old = Tools.saveToExternal2(activity, png, "old.png")!!
+        assertEquals(File(Environment.getExternalStoragePublicDirectory(DIRECTORY_PICTURES), "TeachingBoard/old.png").path, old.path)
     }
 
     @Test

@@ -1,14 +1,20 @@
 package com.dalvalor.teachingboard
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PointF
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.Button
 import android.widget.ImageView
+import com.dalvalor.teachingboard.drawingobject.Calligraphy
 import com.dalvalor.teachingboard.drawingobject.DrawingObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -162,5 +168,24 @@ class PagesAnimationTest {
         assertTrue(!b.frameLayoutAnimation.visible && b.toolBar.visible && !b.toolBarShow.visible)
         shows("2/2")
         assertTrue(lit(120, 320) && lit(470, 320) && !lit(120, 192))
+    }
+
+    @Test
+    fun stopDuringTheWaitAfterTheEndLeavesTheBoardAndTheNextPlayWhole() {
+        style(2); stroke(192f); b.newPageButton.tap(); stroke(320f)
+        b.playAnimationAllPages.tap(); idle(1600)                // page 1 played, waiting for page 2
+        b.stopAnimButton.tap(); idle(1500)
+        assertTrue(!playing() && lit(250, 320))
+        b.playButtonView.tap(); idle(1600)                       // page 2 played, waiting to finish
+        b.stopAnimButton.tap(); b.playButtonView.tap(); idle(900)
+        assertTrue(playing())
+    }
+
+    @Test
+    fun calligraphyPlaysToItsLastPointAndAnEmptyOneDrawsNothing() {
+        val bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+        Calligraphy(arrayOf(), Paint()).apply { startAnim(); drawAnim(Canvas(bitmap)) }
+        Calligraphy(arrayOf(PointF(10f, 10f), PointF(80f, 80f)), Paint().apply { strokeWidth = 1f }).apply { startAnim(); idle(100); drawAnim(Canvas(bitmap)) }
+        assertNotEquals(Color.TRANSPARENT, bitmap.getPixel(45, 45))
     }
 }

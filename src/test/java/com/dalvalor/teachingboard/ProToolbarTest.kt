@@ -128,6 +128,7 @@ class ProToolbarTest {
         RewardedAd.fillForTest(30, "menit")
         val board = launchBoard()
         var activity = board.get()
+        assertTrue(ShadowLog.getLogsForTag("TeachingBoard").any { it.msg == "Ads is loaded" })
         activity.binding.imageViewAdsSetting.tap()
         activity.answer(R.string.watch_ad)
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.additional_time_added,

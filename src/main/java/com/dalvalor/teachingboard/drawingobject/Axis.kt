@@ -18,7 +18,7 @@ class Axis(private val startX: Float,
             val startY = bIS.readFloat() * rv + dy
             val endX = bIS.readFloat() * rv + dx
             val endY = bIS.readFloat() * rv + dy
-            val paint = bIS.readPaint(context.drawingCanvasView.defaultPaint)
+            val paint = bIS.readPaint(context.drawingCanvasView.defaultPaint).apply { strokeWidth *= rv }
             return Axis(startX, startY, endX, endY, paint)
         }
     }

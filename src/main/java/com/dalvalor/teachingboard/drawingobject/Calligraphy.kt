@@ -50,5 +50,5 @@ class Calligraphy(private val points: Array<PointF>, val paint: Paint) : Drawing
     override fun animIsEnd(): Boolean = indexAnim > points.size
 
     override fun drawAnim(canvas: Canvas) =
-            TBPath.draw(canvas, points.copyOfRange(0, indexAnim.coerceAtMost(points.size - 1)), paint)
+            TBPath.draw(canvas, points.copyOfRange(0, indexAnim.coerceAtMost(points.size)), paint)
 }

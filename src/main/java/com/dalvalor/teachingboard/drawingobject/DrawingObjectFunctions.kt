@@ -48,12 +48,12 @@ val ByteArray.int: Int
     }
 
 /**
- * Reads only 4 bytes, so it cannot read back the 8 bytes written by Long.byteArray.
+ * Little-endian, matching Long.byteArray; any size other than 8 gives 0.
  */
 val ByteArray.long: Long
     get() {
         var ans: Long = 0
-        if (this.size == 4) {
+        if (this.size == 8) {
             for (i in this.reversedArray()) {
                 ans = ans shl 8 or (i.toLong() and 0xffL)
             }

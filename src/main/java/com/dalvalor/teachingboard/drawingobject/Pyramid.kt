@@ -2,6 +2,7 @@ package com.dalvalor.teachingboard.drawingobject
 
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.PointF
 import android.text.TextPaint
 
 import com.dalvalor.teachingboard.FullscreenActivity
@@ -71,7 +72,7 @@ class Pyramid(
         }
         // Labels use the same 48 and 16 pixel offsets as drawPyramid so the animated and static
         // forms line up.
-        val textYChar = basePoints.first().mapIndexed { i, p ->
+        val textYChar = (basePoints.first() + PointF(startX, topY)).mapIndexed { i, p ->
             Text(('A'+i).toString(), p.x - 48f, p.y - 16f, paintText)
         }.toList()
         arrayObject = (newPoints + newPoints2 + textYChar).toTypedArray()

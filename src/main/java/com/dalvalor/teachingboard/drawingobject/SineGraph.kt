@@ -77,7 +77,7 @@ class SineGraph(
             val endX = (bIS.readFloat() * rv + dx)
             val endY = (bIS.readFloat() * rv + dy)
             val startAngle = (bIS.readFloat())
-            val paint = bIS.readPaint(context.drawingCanvasView.defaultPaint)
+            val paint = bIS.readPaint(context.drawingCanvasView.defaultPaint).apply { strokeWidth *= rv }
             return SineGraph(startX, startY, endX, endY, startAngle, paint)
         }
     }
