@@ -135,7 +135,7 @@ class FullscreenActivity : Activity() {
         }
     }
 
-    // -------------------------------- Settings (J1, J3)
+    // -------------------------------- Settings
     private fun restoreSettings() = with(drawingCanvasView) {
         setPenColor(Config.getDefaultColor())
         binding.currentColorView.setColorFilter(Config.getDefaultColor())
@@ -336,7 +336,7 @@ class FullscreenActivity : Activity() {
         binding.cubeName.text = Config.cubeName
     }
 
-    // -------------------------------- Pages and animation (J6, J12)
+    // -------------------------------- Pages and animation
     fun updatePage() {
         binding.pageNumberView.text = "${DrawingLibrary.activePageNumber}/${DrawingLibrary.pageCount}"
     }
@@ -407,7 +407,7 @@ class FullscreenActivity : Activity() {
         drawingCanvasView.runAnimate(::endAnimation)
     }
 
-    // -------------------------------- Text, pictures and the board (J7, J8, J9)
+    // -------------------------------- Text, pictures and the board
     fun attachKeyboardListeners() {
         binding.editTextInput.setOnFocusChangeListener { view, hasFocus ->
             if (!hasFocus) (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
@@ -524,7 +524,7 @@ class FullscreenActivity : Activity() {
         binding.frameLayout.background = boardDrawable()
     }
 
-    // -------------------------------- Files and sharing (J10, J11)
+    // -------------------------------- Files and sharing
     fun showStoredDrawingObject() {
         val files = DrawingLibrary.listFile()
         if (files.isNullOrEmpty()) {
@@ -605,7 +605,7 @@ class FullscreenActivity : Activity() {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
     }
 
-    // -------------------------------- Toolbar, window, tips (J13)
+    // -------------------------------- Toolbar, window, tips
     private fun joinWindowViews() = with(binding) {
         toolBarHide.setOnClickListener { toolBar.hide(); toolBarShow.show() }
         toolBarShow.setOnClickListener { toolBar.show(); toolBarShow.hide() }
@@ -658,7 +658,7 @@ class FullscreenActivity : Activity() {
         binding.confirmationLayout.show()
     }
 
-    // -------------------------------- Pro state and updates (J14, J15)
+    // -------------------------------- Pro state and updates
     private fun joinProViews() {
         googleBilling = GoogleBilling(this).apply { connectToGoogleBilling(); queryPurchases(); lifeTimeCheck() }
         // No manifest merge adds WorkManager's initializer here; a second start keeps the first instance.

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** J2..J5: style bar, line and arrow types, pen and settings, eraser, modes, lock, undo, redo, clear. */
+/** Style bar, line and arrow types, pen and settings, eraser, modes, lock, undo, redo, clear. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w1024dp-h768dp-land-mdpi")

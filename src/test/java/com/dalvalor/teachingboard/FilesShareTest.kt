@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J10 files, J11 image export and sharing, then the rules of the .tb format. */
+/** Files, image export and sharing, then the rules of the .tb format. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w1024dp-h768dp-land-mdpi")

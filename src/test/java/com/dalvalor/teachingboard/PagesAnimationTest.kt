@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J6 pages and J12 animation through the activity's views. The drawing objects read
+/** Pages and animation through the activity's views. The drawing objects read
  *  System.currentTimeMillis, so their package is instrumented to follow the looper's clock. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

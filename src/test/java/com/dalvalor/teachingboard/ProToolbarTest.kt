@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 
 private const val DAY = 86_400_000L
 
-/** J13 toolbar, window and tips; J14 pro state, purchases, rewarded ads, BillingWorker; J15 update. */
+/** Toolbar, window and tips; pro state, purchases, rewarded ads, BillingWorker; the update check. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w1024dp-h768dp-land-mdpi")
