@@ -1,3 +1,5 @@
+@file:JvmName("DrawingCanvasViewKt")
+
 package com.dalvalor.teachingboard
 
 import android.content.Context
@@ -75,6 +77,12 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
+
+/**
+ * Grid step used by snap, in pixels.
+ */
+private const val SNAP_NUMBER = 32f
+private const val ERASER_WIDTH = 120f
 
 class DrawingCanvasView(context: Context) : View(context) {
 
@@ -176,7 +184,7 @@ class DrawingCanvasView(context: Context) : View(context) {
         p.style = Paint.Style.STROKE
         p.strokeJoin = Paint.Join.ROUND
         p.strokeCap = Paint.Cap.ROUND
-        p.strokeWidth = 120f
+        p.strokeWidth = ERASER_WIDTH
         p.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
     }
     /**
@@ -868,11 +876,11 @@ class DrawingCanvasView(context: Context) : View(context) {
                 }
                 DrawingType.CYLINDER, DrawingType.CONE -> {
                     currentX = motionTouchEventX.snap(64f)
-                    currentY = motionTouchEventY.snap(32f)
+                    currentY = motionTouchEventY.snap(SNAP_NUMBER)
                 }
                 else -> {
-                    currentX = motionTouchEventX.snap(32f)
-                    currentY = motionTouchEventY.snap(32f)
+                    currentX = motionTouchEventX.snap(SNAP_NUMBER)
+                    currentY = motionTouchEventY.snap(SNAP_NUMBER)
                 }
             }
         }
@@ -947,8 +955,8 @@ class DrawingCanvasView(context: Context) : View(context) {
                 TBPath.add(motionTouchEventX,motionTouchEventY)
             }
             else -> {
-                motionTouchEventX = motionTouchEventX.snap(32f)
-                motionTouchEventY = motionTouchEventY.snap(32f)
+                motionTouchEventX = motionTouchEventX.snap(SNAP_NUMBER)
+                motionTouchEventY = motionTouchEventY.snap(SNAP_NUMBER)
             }
         }
 

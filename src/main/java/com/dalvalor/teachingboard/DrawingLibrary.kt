@@ -32,9 +32,11 @@ import com.dalvalor.teachingboard.drawingobject.RoundRectangle
 import com.dalvalor.teachingboard.drawingobject.SineGraph
 import com.dalvalor.teachingboard.drawingobject.Sphere
 import com.dalvalor.teachingboard.drawingobject.TBFile
+import com.dalvalor.teachingboard.drawingobject.TBFileVersion
 import com.dalvalor.teachingboard.drawingobject.Text
 import com.dalvalor.teachingboard.drawingobject.TextLayout
 import com.dalvalor.teachingboard.drawingobject.byteArray
+import com.dalvalor.teachingboard.drawingobject.initialTBFile
 import com.dalvalor.teachingboard.drawingobject.writeInt
 import java.io.BufferedInputStream
 import java.io.File
@@ -334,8 +336,8 @@ object DrawingLibrary {
     fun initialize(fOut: FileOutputStream) {
         // The header is a fixed ASCII tag followed by the format version. listFile accepts only
         // files whose version is no higher than the one written here.
-        fOut.write("TeachingBoard2020".toByteArray())
-        fOut.writeInt(56)
+        fOut.write(initialTBFile.toByteArray())
+        fOut.writeInt(TBFileVersion)
     }
 
     fun listFile(): List<TBFile>? {
@@ -344,7 +346,7 @@ object DrawingLibrary {
             ?.map { TBFile(it) }
             ?.filter {
                 // Files written by a newer format version are left out.
-                it.isTBFile && it.version <= 56
+                it.isTBFile && it.version <= TBFileVersion
             }
         result?.forEach {
             Logme(it.file!!.name
