@@ -439,7 +439,7 @@ class DrawingCanvasView(context: Context) : View(context) {
                     stopY = motionTouchEventY,
                     length = 25f,
                     width = 25f,
-                    arroyType = Config.arrowType,
+                    arrowType = Config.arrowType,
                     rX = (motionTouchEventX - xSource) * roundRectValue,
                     rY = (motionTouchEventY - ySource) * roundRectValue,
                     paint = Paint(paint),

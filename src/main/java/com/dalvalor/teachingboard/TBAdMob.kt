@@ -15,7 +15,7 @@ object TBAdMob {
 
     private var onAdLoaded: () -> Unit = {}
 
-    var onErorLoadAd: (Int) -> Unit = {}
+    var onErrorLoadAd: (Int) -> Unit = {}
 
     private var adUnitId = "/6499/example/rewarded-video"
 
@@ -42,7 +42,7 @@ object TBAdMob {
     }
 
     fun setOnErrorLoadAd(f: (Int) -> Unit): TBAdMob {
-        this.onErorLoadAd = f
+        this.onErrorLoadAd = f
         return this
     }
 
@@ -53,7 +53,7 @@ object TBAdMob {
             activity, adUnitId, adRequest, object : RewardedAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     Logme(adError.message)
-                    onErorLoadAd(adError.code)
+                    onErrorLoadAd(adError.code)
                     // Cleared so isLoaded reports false and showAd does nothing.
                     rewardedAd = null
                 }

@@ -81,7 +81,7 @@ object Tools {
         }
     }
 
-    fun saveToExternal2(context: Context, bitmap: Bitmap, filename: String): Uri?
+    fun saveToExternalBeforeQ(context: Context, bitmap: Bitmap, filename: String): Uri?
     {
         var result: Uri? = null
         try {
@@ -109,7 +109,7 @@ object Tools {
     fun saveToExternal(context: Context, bitmap: Bitmap, filename: String): Uri? {
         // Before Q, RELATIVE_PATH does not exist, so the older file-path save is used instead.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
-            return saveToExternal2(context, bitmap, filename)
+            return saveToExternalBeforeQ(context, bitmap, filename)
 
 
         // first we need to create the ContentValues
@@ -276,24 +276,24 @@ object Tools {
     fun checkUpdate(context: FullscreenActivity){
         val appUpdateManager = AppUpdateManagerFactory.create(context)
         val appUpdateInfo = appUpdateManager.appUpdateInfo
-        appUpdateInfo.addOnSuccessListener { appUpdateInfo1: AppUpdateInfo ->
-            if (appUpdateInfo1.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE ||
-                appUpdateInfo1.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS){
+        appUpdateInfo.addOnSuccessListener { updateInfo: AppUpdateInfo ->
+            if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE ||
+                updateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS){
                 Logme("Update available!")
                 context.binding.updateInfoView.show()
 
                 // IMMEDIATE
-                if (appUpdateInfo1.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                if (updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     // The immediate flow takes precedence; when it is not allowed, the update
                     // view's own click handler runs instead.
                     appUpdateManager.startUpdateFlowForResult(
-                        appUpdateInfo1, context, AppUpdateOptions.defaultOptions(
+                        updateInfo, context, AppUpdateOptions.defaultOptions(
                             AppUpdateType.IMMEDIATE
                         ), MY_UPDATE_CODE
                     )
-                }else if (appUpdateInfo1.updateAvailability()==UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS){
+                }else if (updateInfo.updateAvailability()==UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS){
                     // This resumes an immediate update already in progress.
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo1, AppUpdateType.IMMEDIATE, context, MY_UPDATE_CODE)
+                    appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, context, MY_UPDATE_CODE)
                 }else{
                     context.binding.updateInfoView.performClick()
                 }

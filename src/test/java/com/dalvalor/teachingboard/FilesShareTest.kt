@@ -119,7 +119,7 @@ class FilesShareTest {
         // the drawing over the board, with the board opacity
         assertEquals(Color.red(Config.getDefaultColor()) * Config.boardOpaqueInt / 255f, Color.red(png.getPixel(250, 200)).toFloat(), 2f)
         // the save used below Android 10 writes to the public Pictures folder
-        val old = Tools.saveToExternal2(activity, png, "old.png")!!
+        val old = Tools.saveToExternalBeforeQ(activity, png, "old.png")!!
         assertEquals(File(Environment.getExternalStoragePublicDirectory(DIRECTORY_PICTURES), "TeachingBoard/old.png").path, old.path)
     }
 

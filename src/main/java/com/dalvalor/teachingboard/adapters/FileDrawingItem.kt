@@ -64,20 +64,20 @@ class FileDrawingItem( val context: FullscreenActivity, private val list: List<T
                     context.binding.fileListView.hide()
                     // scale the drawing to fit the screen and center it
                     val area = Config.getScreenSize()
-                    val file1 = file!!
+                    val tbFile = file!!
                     // Uniform fit to the screen. For a 1920x1080 screen and a 1000x1000 drawing,
                     // resizeX is 1.92 and resizeY is 1.08.
-                    val resizeX = area.width().toFloat() / file1.width
-                    val resizeY = area.height().toFloat() / file1.height
+                    val resizeX = area.width().toFloat() / tbFile.width
+                    val resizeY = area.height().toFloat() / tbFile.height
                     // The smaller factor is used so both sides fit, keeping the aspect ratio: 1.08
                     // in the example above.
                     val resize = resizeX.coerceAtMost(resizeY)
                     // Centres the scaled drawing. In the example, offsetX is (1920-1080)/2 = 420
                     // and offsetY is 0.
-                    val offsetX = (area.width() - (resize*file1.width)) /2
-                    val offsetY = (area.height() - (resize*file1.height)) /2
+                    val offsetX = (area.width() - (resize*tbFile.width)) /2
+                    val offsetY = (area.height() - (resize*tbFile.height)) /2
                     // Loading is skipped when no stream is available.
-                    file1.bufferedInputStream?.let { bis -> DrawingLibrary.load(context,bis,resize,offsetX,offsetY) }
+                    tbFile.bufferedInputStream?.let { bis -> DrawingLibrary.load(context,bis,resize,offsetX,offsetY) }
                 },
                 FullscreenActivity.Tombol(R.string.no)
                 )

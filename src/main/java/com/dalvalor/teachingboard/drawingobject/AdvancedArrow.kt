@@ -7,7 +7,7 @@ import java.io.BufferedInputStream
 import java.io.FileOutputStream
 
 /**
- * A composite arrow whose parts are built in `startAnim` from `arroyType` and the corner offsets
+ * A composite arrow whose parts are built in `startAnim` from `arrowType` and the corner offsets
  * `rX` and `rY`.
  */
 class AdvancedArrow(
@@ -17,7 +17,7 @@ class AdvancedArrow(
                     private val stopY: Float,
                     private val length : Float,
                     private val width : Float,
-                    private val arroyType : ArrowType,
+                    private val arrowType : ArrowType,
                     private val rX : Float,
                     private val rY: Float,
                     private val paint: Paint) : CompositeObject() {
@@ -28,24 +28,24 @@ class AdvancedArrow(
          * scaled by `rv` then shifted by `dx`/`dy`; lengths and offsets are only scaled.
          */
         fun createFrom(context: FullscreenActivity, bIS: BufferedInputStream , rv: Float, dx: Float, dy: Float): AdvancedArrow {
-            val _sX = bIS.readFloat() * rv + dx
-            val _sY = bIS.readFloat() * rv + dy
-            val _stX = bIS.readFloat() * rv + dx
-            val _stY = bIS.readFloat() * rv + dy
-            val _len = bIS.readFloat() * rv
-            val _w = bIS.readFloat() * rv
+            val startX = bIS.readFloat() * rv + dx
+            val startY = bIS.readFloat() * rv + dy
+            val stopX = bIS.readFloat() * rv + dx
+            val stopY = bIS.readFloat() * rv + dy
+            val length = bIS.readFloat() * rv
+            val width = bIS.readFloat() * rv
             // One byte holds the `ArrowType` ordinal. An out-of-range value throws.
             val type = ArrowType.values()[bIS.read()]
-            val _rX = bIS.readFloat() * rv
-            val _rY = bIS.readFloat() * rv
+            val rX = bIS.readFloat() * rv
+            val rY = bIS.readFloat() * rv
             val paint = bIS.readPaint(context.drawingCanvasView.defaultPaint)
             // Stroke width is scaled with the geometry so line thickness stays proportional.
             paint.strokeWidth *= rv
-            return AdvancedArrow(_sX,_sY,_stX,_stY,_len,_w,type,_rX,_rY,paint)
+            return AdvancedArrow(startX,startY,stopX,stopY,length,width,type,rX,rY,paint)
         }
     }
     override fun draw(canvas: Canvas) {
-        canvas.drawAdvancedArrow(startX, startY, stopX, stopY, length, width, arroyType, rX, rY, paint)
+        canvas.drawAdvancedArrow(startX, startY, stopX, stopY, length, width, arrowType, rX, rY, paint)
     }
 
     override fun saveTo(file: FileOutputStream) {
@@ -59,7 +59,7 @@ class AdvancedArrow(
         file.write(width.byteArray)
         // `write(Int)` writes only the low byte, which matches the single-byte read in
         // `createFrom`.
-        file.write(arroyType.ordinal)
+        file.write(arrowType.ordinal)
         file.writeFloat(rX)
         file.writeFloat(rY)
         file.write(paint.byteArray)
@@ -67,7 +67,7 @@ class AdvancedArrow(
 
     override fun startAnim() {
         // `arrayObject` must be filled before `super.startAnim()` runs.
-        arrayObject = when(arroyType){
+        arrayObject = when(arrowType){
             ArrowType.STRAIGHT -> {
                 arrayOf(ArrowLine(startX, startY, stopX, stopY, length, width,paint))
             }

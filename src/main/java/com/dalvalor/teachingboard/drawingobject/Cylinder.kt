@@ -63,20 +63,20 @@ class Cylinder(
         fun createFrom(context: FullscreenActivity, bIS: BufferedInputStream, rv:Float, dx:Float, dy:Float): Cylinder {
             // Coordinates are scaled by rv and then shifted by dx and dy, so stroke widths are
             // scaled by rv too.
-            val startX0 = bIS.readFloat() * rv + dx
-            val startY0 = bIS.readFloat() * rv + dy
-            val endX0 = bIS.readFloat() * rv + dx
-            val endY0 = bIS.readFloat() * rv + dy
-            val paint0 = bIS.readPaint(
+            val startX = bIS.readFloat() * rv + dx
+            val startY = bIS.readFloat() * rv + dy
+            val endX = bIS.readFloat() * rv + dx
+            val endY = bIS.readFloat() * rv + dy
+            val paint = bIS.readPaint(
                 context.drawingCanvasView.defaultPaint
             ).apply { strokeWidth *= rv }
             // The helper paint may be absent; then the cylinder is drawn without its hidden back
             // edge.
-            val paintHelper0 = bIS.readNullablePaint(
+            val paintHelper = bIS.readNullablePaint(
                 context.drawingCanvasView.defaultPaint
             )?.apply { strokeWidth *= rv }
 
-            return Cylinder(startX0, startY0, endX0, endY0, paint0, paintHelper0)
+            return Cylinder(startX, startY, endX, endY, paint, paintHelper)
         }
     }
 }

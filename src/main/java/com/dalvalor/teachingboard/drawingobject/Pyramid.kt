@@ -48,34 +48,34 @@ class Pyramid(
         val topY = min(startY, endY)
         val bottomY = max(startY, endY)
         val basePoints = getPyramidBasePoints(startX, endX, topY, bottomY, size)
-        val newPoints = mutableListOf<DrawingObject>()
+        val lines = mutableListOf<DrawingObject>()
         // The last group from getPyramidBasePoints is the full base polygon; windowed(2) yields
         // consecutive pairs, so the edge from the last point back to the first is not added here.
         basePoints.last().windowed(2).forEach { (a, b) ->
-            newPoints.add(Line(a.x, a.y, b.x, b.y, paint))
+            lines.add(Line(a.x, a.y, b.x, b.y, paint))
         }
         basePoints.last().forEach { point ->
-            newPoints.add(Line(startX, topY, point.x, point.y,paint))
+            lines.add(Line(startX, topY, point.x, point.y,paint))
         }
-        val newPoints2 = mutableListOf<DrawingObject>()
+        val helperLines = mutableListOf<DrawingObject>()
         basePoints[2].windowed(2).forEach { (a, b) ->
-            newPoints2.add(Line(a.x, a.y, b.x, b.y, paintHelper))
+            helperLines.add(Line(a.x, a.y, b.x, b.y, paintHelper))
         }
         // Lines from the apex to the points in basePoints[1] are drawn with the helper paint, just
         // like the matching lines in sidePath.
         basePoints[1].forEach { point ->
-            newPoints2.add(Line(startX, topY, point.x, point.y, paintHelper))
+            helperLines.add(Line(startX, topY, point.x, point.y, paintHelper))
         }
-        newPoints2.add(Line(startX, topY, startX, bottomY, paintHelper))
+        helperLines.add(Line(startX, topY, startX, bottomY, paintHelper))
         basePoints.first().forEach { point ->
-            newPoints2.add(Line(startX, bottomY, point.x, point.y, paintHelper))
+            helperLines.add(Line(startX, bottomY, point.x, point.y, paintHelper))
         }
         // Labels use the same 48 and 16 pixel offsets as drawPyramid so the animated and static
         // forms line up.
-        val textYChar = (basePoints.first() + PointF(startX, topY)).mapIndexed { i, p ->
+        val labels = (basePoints.first() + PointF(startX, topY)).mapIndexed { i, p ->
             Text(('A'+i).toString(), p.x - 48f, p.y - 16f, paintText)
         }.toList()
-        arrayObject = (newPoints + newPoints2 + textYChar).toTypedArray()
+        arrayObject = (lines + helperLines + labels).toTypedArray()
         super.startAnim()
     }
 
