@@ -38,8 +38,7 @@ fun Bitmap.resizeTo (newWidth: Int, newHeight: Int): Bitmap {
  * Zero or negative intrinsic sizes, as with color drawables, make createBitmap throw.
  */
 fun Drawable.genBitmap(): Bitmap {
-    val bmpResult: Bitmap
-    bmpResult = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888)
+    val bmpResult = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bmpResult)
     setBounds(0, 0, canvas.width, canvas.height)
     draw(canvas)

@@ -81,8 +81,8 @@ object TBPath {
 
             path.reset()
             path.moveTo(prev.x - pixel, prev.y + pixel)
-            path.lineTo(prev.x + pixel, prev.y + (pixel * 3).toFloat())
-            path.lineTo(prev.x + (pixel * 3).toFloat(), prev.y + pixel)
+            path.lineTo(prev.x + pixel, prev.y + pixel * 3)
+            path.lineTo(prev.x + pixel * 3, prev.y + pixel)
             path.lineTo(prev.x + pixel, prev.y - pixel)
             path.close()
             canvas.drawPath(path, paint)

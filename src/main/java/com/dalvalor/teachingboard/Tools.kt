@@ -97,7 +97,7 @@ object Tools {
             stream.close()
             sPathToSave[0] = fTemp.toString()
             MediaScannerConnection.scanFile(context, sPathToSave, null
-            ) { path, uri -> }
+            ) { _, _ -> }
             result = Uri.fromFile(fTemp)
         } catch (e: Exception){
             e.printStackTrace()
@@ -118,8 +118,7 @@ object Tools {
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME,filename)
         // put the MIME type
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE,"image/png")
-        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
-        else contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
 
 
         var uri: Uri? = null

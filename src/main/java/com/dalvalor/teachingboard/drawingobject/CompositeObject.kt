@@ -39,7 +39,7 @@ abstract class CompositeObject: DrawingObject() {
             arrayObject[i].draw(canvas)
             i++
         }
-        var drawingObject = arrayObject[indexObject]
+        val drawingObject = arrayObject[indexObject]
         drawingObject.drawAnim(canvas)
         if (drawingObject.animIsEnd()){
             // Moving to the next child starts its animation straight away, so no frame is lost

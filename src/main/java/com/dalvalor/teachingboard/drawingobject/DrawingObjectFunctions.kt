@@ -113,7 +113,7 @@ val Paint.byteArray: ByteArray
         return color.byteArray
             .plus(
                 strokeWidth.byteArray
-                    .plus(getPathEffectIndex(pathEffect).toByte())
+                    .plus(getPathEffectIndex(pathEffect))
             )
     }
 
@@ -145,7 +145,7 @@ fun generateByteArray(paint: Paint?): ByteArray {
         // One zero byte marks a missing paint; a paint follows a byte of 1.
         byteArrayOf(0)
     } else {
-        byteArrayOf(1.toByte()).plus(paint.byteArray)
+        byteArrayOf(1).plus(paint.byteArray)
     }
 }
 
@@ -153,6 +153,6 @@ fun generateByteArray(paint: TextPaint?): ByteArray {
     return if (paint == null) {
         byteArrayOf(0)
     } else {
-        byteArrayOf(1.toByte()).plus(paint.byteArray)
+        byteArrayOf(1).plus(paint.byteArray)
     }
 }

@@ -11,11 +11,10 @@ import java.io.BufferedInputStream
 import java.io.FileOutputStream
 
 class FreeStroke(
-    animationPoints: Array<PointF>,
+    private val animationPoints: Array<PointF>,
     val path: Path,
     private val paint: Paint
 ) : DrawingObject() {
-    private val animationPoints = animationPoints
     private val animPath = Path()
     private var index = 0
 

@@ -30,7 +30,7 @@ class IsoscelesTriangle(
         file.write(generateByteArray(paintHelper))
     }
 
-    public override fun startAnim() {
+    override fun startAnim() {
         val centerX = (startX + endX) / 2F
         arrayObject = paintHelper?.let {
             arrayOf(

@@ -33,7 +33,7 @@ class Oval(
         file.write(generateByteArray(paintHelper))
     }
 
-    public override fun startAnim() {
+    override fun startAnim() {
         val centerX = (startX + endX) / 2F
         val centerY = (startY + endY) / 2F
         arrayObject = paintHelper?.let {

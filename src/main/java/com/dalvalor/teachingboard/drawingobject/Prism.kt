@@ -84,7 +84,7 @@ class Prism(val startX: Float, val startY: Float, val endX: Float, val endY: Flo
         val verticalLines = basePoints.last().map {
             Line(it.x, it.y + baseY, it.x, it.y, paint)
         }
-        val hiddenVerticalLines = basePoints.get(1).map {
+        val hiddenVerticalLines = basePoints[1].map {
             Line(it.x, it.y + baseY, it.x, it.y, paintHelper)
         }
         // Repeating the first point closes the top outline back to its start.
@@ -94,7 +94,7 @@ class Prism(val startX: Float, val startY: Float, val endX: Float, val endY: Flo
         val frontLines = basePoints.last().windowed(2).map {
             Line(it.first().x, it.first().y, it.last().x, it.last().y, paint)
         }
-        val hiddenFrontLines = basePoints.get(2).windowed(2).map {
+        val hiddenFrontLines = basePoints[2].windowed(2).map {
             Line(it.first().x, it.first().y, it.last().x, it.last().y, paintHelper)
         }
         val texts = points.mapIndexed { index, pt ->
