@@ -33,9 +33,9 @@ class TBFile(fIn: InputStream, val file: File? = null) {
 
     init {
         // The magic string is read using its encoded length in the default charset.
-        val byteIS = ByteArray(initialTBFile.toByteArray().size)
-        bufferedInputStream.read(byteIS)
-        this.initString = String(byteIS, Charset.defaultCharset())
+        val initBytes = ByteArray(initialTBFile.toByteArray().size)
+        bufferedInputStream.read(initBytes)
+        this.initString = String(initBytes, Charset.defaultCharset())
         this.isTBFile = this.initString == initialTBFile
 
         // The four header ints are read whether or not the magic matched.
@@ -46,8 +46,8 @@ class TBFile(fIn: InputStream, val file: File? = null) {
         // The icon is decoded only when the magic string matched; decoding can still return null
         // for bytes that are not an image.
         this.icon = if (isTBFile) {
-            val byteIS2 = readByteArray(bufferedInputStream, iconSize)
-            BitmapFactory.decodeByteArray(byteIS2, 0, byteIS2.size)
+            val iconBytes = readByteArray(bufferedInputStream, iconSize)
+            BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.size)
         } else null
     }
 
