@@ -6,6 +6,8 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -421,7 +423,7 @@ class FullscreenActivity : Activity() {
     private fun closeInputText() {
         binding.editTextInput.clearFocus()
         binding.inputTextFrame.hide()
-        requestedOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        requestedOrientation = SCREEN_ORIENTATION_UNSPECIFIED
     }
 
     private fun closeInsertText() {
@@ -616,7 +618,7 @@ class FullscreenActivity : Activity() {
         }
         imageViewMore.setOnClickListener { extendedToolbar.toggleVisibility() }
         rotateBoard.setOnClickListener {
-            requestedOrientation = if (resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT)
+            requestedOrientation = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
                 SCREEN_ORIENTATION_LANDSCAPE else SCREEN_ORIENTATION_PORTRAIT
         }
         imageViewExitApp.setOnClickListener {

@@ -58,9 +58,9 @@ object TBAdMob {
                     rewardedAd = null
                 }
 
-                override fun onAdLoaded(rewardedAdArgs: RewardedAd) {
+                override fun onAdLoaded(loadedAd: RewardedAd) {
                     Logme("Ad was loaded.")
-                    rewardedAd = rewardedAdArgs
+                    rewardedAd = loadedAd
                     onAdLoaded()
                 }
             })
