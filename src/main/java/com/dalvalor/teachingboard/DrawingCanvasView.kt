@@ -1,5 +1,3 @@
-@file:JvmName("DrawingCanvasViewKt")
-
 package com.dalvalor.teachingboard
 
 import android.content.Context
